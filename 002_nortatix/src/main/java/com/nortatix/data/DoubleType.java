@@ -1,0 +1,299 @@
+package com.nortatix.data;
+
+import com.nortatix.core.Dupable;
+
+import java.sql.CallableStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.text.Format;
+import java.text.ParsePosition;
+import java.util.Locale;
+
+/**
+	A <code>Type</code> for double precision floating point values.
+*/
+
+public class DoubleType extends SimpleNumberType
+{
+	/**
+	 * A default instance, for use when no instance-specific information is
+	 * needed.
+	 */
+	
+	public static final DoubleType DEFAULT = new DoubleType();
+	
+	/**
+	 * The string representation of this type.
+	 */
+	
+	public static final String TYPENAME = "DOUBLE";
+	
+	//----------------------------------------------------------------------
+	/**
+		Creates a new <code>DoubleType</code>.
+	*/
+	
+	public DoubleType() {
+		super(TYPENAME, null, null, null, null, null);
+	}
+	
+	/**
+		Creates a copy of a <code>DoubleType</code>.
+	*/
+	
+	public DoubleType(DoubleType type) {
+		super(type);
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Creates a new <code>DoubleType</code>.
+
+		@param name	The name of the type.
+	*/
+	
+	public DoubleType(String name) {
+		this(name, null, null);
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Creates a new <code>DoubleType</code>.
+
+		@param name		The name of the type.
+		@param description	The type description.
+		@param specs	The type specifications; may be null.
+	*/
+	
+	public DoubleType(String name, String description, String specs) {
+		super(TYPENAME, name, description, null, null, null);
+		setSpecs(specs);
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Creates a new <code>DoubleType</code>.
+
+		@param name			The name of the type.
+		@param description	The type description.
+		@param specs		The type specifications; may be null.
+		@param locale		The locale to use; may be null.
+		@param pattern		The format pattern; may be null.
+		@param format		The format explicitly used; may be null.
+	*/
+	
+	protected DoubleType(
+		String name, String description, String specs, Locale locale, String pattern, Format format)
+	{
+		super(name, description, specs, locale, pattern, format);
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Creates a new <code>DoubleType</code>.
+
+		@param name		The name of the type.
+		@param description	The type description.
+		@param locale	The locale to use; may be null.
+		@param pattern	The format pattern; may be null.
+		@param format	The format explicitly used; may be null.
+	*/
+	
+	public DoubleType(
+		String name, String description, Locale locale, String pattern, Format format)
+	{
+		this(TYPENAME, name, description, locale, pattern, format);
+	}
+	
+	//----------------------------------------------------------------------
+	// Loads a class by name.
+	
+	private static Class loadClass(String name) {
+		try {
+			return Class.forName(name);
+		}
+		catch(ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Parses a string into a double value.
+
+		@param string	The string to decode.
+
+		@return A double value parsed from <code>string</code>.
+
+		@exception InvalidDataException If <code>string</code> can't be parsed
+			properly.
+	*/
+	
+	public double decode(String string, ParsePosition position)
+		throws InvalidDataException
+	{
+		return doubleValue(string, position);
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Clones this type.
+
+		@return A dpulicate of this type.
+	*/
+	
+	public Dupable dup() {
+		return new DoubleType(this);
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Formats a double value to string.
+
+		@param value	The double value to encode.
+
+		@return A string representation of <code>value</code>.
+
+		@exception InvalidDataException If <code>value</code> can't be encoded
+			properly.
+	*/
+	
+	public String encode(double value) throws InvalidDataException {
+		return stringValue(value);
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Compares this type to another object.
+
+		@return <i>true</i> if the objects are identical, <i>false</i>
+			if not.
+	*/
+	
+	public boolean equals(Object object) {
+		if(this == object) return true;
+		if(!super.equals(object)) return false;
+		if(!(object instanceof DoubleType)) return false;
+		return true;
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Returns the SQL data type code for double types.
+	
+		@return <code>java.sql.Types.DOUBLE</code>.
+	*/
+	
+	public int getSQLCode() {
+		return java.sql.Types.DOUBLE;
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Returns the SQL data type name for double types.
+	
+		@return <code>DOUBLE</code>.
+	*/
+	
+	public String getSQLName() {
+		return "DOUBLE";
+	}
+	
+	//----------------------------------------------------------------------
+	// The class used to store static data values.
+	
+	static Class doubleClass;
+	
+	/**
+		Returns the class used to store data values of this type.
+
+		@return The double class object.
+	*/
+	
+	public Class getValueClass() {
+		return (doubleClass != null) ? doubleClass :
+			(doubleClass = loadClass("java.lang.Double"));
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Converts an object to a corresponding data value.
+
+		@param object	The object to convert.
+
+		@return A corresponding data value.
+
+		@exception InvalidDataException If <code>object</code> can't be
+			converted into a data value.
+	*/
+	
+	public DataValue toData(Object object) throws InvalidDataException {
+		if(object == null) {
+			throw new NullDataException(
+				"DoubleType:toData:Null value");
+		}
+		if(object instanceof Number) {
+			return new DoubleData(this, ((Number)object).doubleValue());
+		}
+		return toData(object.toString(), null);
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Parses a string into a value of this type.
+
+		@param string	The string to decode.
+		@param position	The starting position in <code>string</code>; may be
+			null in which case the entire string is parsed.
+
+		@return A value of this type.
+
+		@exception InvalidDataException If a double can't be parsed
+			from <code>string</code> at <code>position</code>.
+	*/
+	
+	public DataValue toData(String string, ParsePosition position)
+		throws InvalidDataException
+	{
+		return new DoubleData(this, string, position);
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Returns the double stored in a position of a callable statement.
+
+		@param statement	The callable statement to get the value from.
+		@param position		The indexed position of the value to get.
+
+		@return the double value retrieved from <code>statement</code>.
+
+		@exception InvalidDataException If the type doesn't match.
+		@exception SQLException If a database access error occur.
+	*/
+	
+	public DataValue toData(CallableStatement statement, int position)
+		throws InvalidDataException, SQLException
+	{
+		return new DoubleData(this, statement.getDouble(position));
+	}
+	
+	//----------------------------------------------------------------------
+	/**
+		Returns the double stored in a field of a result set.
+
+		@param result	The result set to get the value from.
+		@param field	The field of the value to get.
+
+		@return the double value retrieved from <code>result</code>.
+
+		@exception InvalidDataException If the type doesn't match.
+		@exception SQLException If a database access error occur.
+	*/
+	
+	public DataValue toData(ResultSet result, int field)
+		throws InvalidDataException, SQLException
+	{
+		return new DoubleData(this, result.getDouble(field));
+	}
+	
+}
