@@ -19,7 +19,7 @@ import java.util.TimeZone;
  */
 public class CalendarData
 	extends	Date
-	implements	DataValue
+	implements	DataValue<Date>
 	{
 
 	///////////////////////////////////////////////////////////////////////////

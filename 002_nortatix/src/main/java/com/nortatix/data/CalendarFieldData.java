@@ -18,7 +18,7 @@ import java.util.Date;
 
 public class CalendarFieldData
 	extends	Date
-	implements DataValue
+	implements DataValue<Date>
 	{
 	///////////////////////////////////////////////////////////////////////////
 	// ATTRIBUTES

@@ -54,6 +54,15 @@ public static final int DAY = 4;
 public static final int MONTH = 5;
 public static final int YEAR = 6;
 public static final int ERA = 7;
+	static final long S = 1000;
+	static final long MIN = 60*S;
+	static final long H = 60*MIN;
+	static final long D = 24*H;
+
+    static final long W = 7*D;
+    static final long M = 30*D; // not exact
+	static final long Y = 360*D; // not exact
+
 // Field codes, each inner array matches an index
 protected static Integer[][] FIELDS = {
         { new Integer(Calendar.MILLISECOND) },
@@ -658,6 +667,69 @@ public static int getLast(Calendar c) {
     }
     return 0;
 }
+
+	/**
+	 * returns the finest calendar field granularity corresponding
+	 * to the specified value.
+	 */
+	static int getField(long d) {
+		return d < S? Calendar.MILLISECOND :
+				d < MIN? Calendar.SECOND                                    :
+				d < H? Calendar.MINUTE                                      :
+				d < D? Calendar.HOUR_OF_DAY                                 :
+				d < M? Calendar.DAY_OF_MONTH                                :
+				d < Y? Calendar.MONTH                                       :
+				Calendar.YEAR;
+	}
+
+
+	/**
+	 * returns the amount of times required to reach the upper granularity given
+	 * a calendar field.
+	 */
+	static long getScale(int field) {
+		long d;
+		switch (field) {
+			case Calendar.YEAR :
+				d = 360*CalendarFields.D;
+				break;
+
+			case Calendar.MONTH :
+				d = 30*CalendarFields.D;
+				break;
+
+			case Calendar.WEEK_OF_YEAR :
+				d = 7*CalendarFields.D;
+				break;
+
+			case Calendar.DAY_OF_MONTH :
+				d = CalendarFields.D;
+				break;
+
+			case Calendar.HOUR_OF_DAY :
+				d = CalendarFields.H;
+				break;
+
+			case Calendar.MINUTE :
+				d = CalendarFields.MIN;
+				break;
+
+			case Calendar.SECOND :
+				d = CalendarFields.S;
+				break;
+
+			case Calendar.MILLISECOND :
+				d = 1;
+				break;
+
+			default :
+				d = 0;
+				break;
+		}
+		return d;
+	}
+
+
 
 /**
 Returns text pattern.

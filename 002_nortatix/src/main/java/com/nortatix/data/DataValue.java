@@ -7,8 +7,8 @@ import java.text.ParsePosition;
 /** Data: Interface that defines requirements for a data value.
 */
 
-public interface DataValue
-		extends Comparable, Data
+public interface DataValue<T>
+		extends Comparable<T>, Data
 	{
 	public DataValue add (DataValue value) throws InvalidDataException;
 

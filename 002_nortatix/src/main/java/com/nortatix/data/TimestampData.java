@@ -19,7 +19,7 @@ import java.util.TimeZone;
  * (i.e. date and time) data.
  */
 
-public class TimestampData extends Date implements DataValue
+public class TimestampData extends Date implements DataValue<Date>
 {
 	/** This <code>TimestampData</code>'s date format type */
 	protected DateFormatType M_type;
@@ -211,7 +211,7 @@ public class TimestampData extends Date implements DataValue
 	 * Public function defined by Comparable.
 	 */
 
-	public int compareTo(Object obj)
+	public int compareTo(Date obj)
 	{
 		TimestampData td = (TimestampData)obj;
 		long time = getTime();

@@ -59,20 +59,20 @@ public class IntegerTest extends TestCase
     Assert.assertEquals("copy", M_data1, new IntegerData(M_data1));
     Assert.assertEquals("dup", M_data2, M_data2.dup());
 
-    Assert.assert_("not equal", !M_data1.equals(M_data2));
-    Assert.assert_("not equal", !M_data2.equals(M_data1));
+    Assert.assertTrue("not equal", !M_data1.equals(M_data2));
+    Assert.assertTrue("not equal", !M_data2.equals(M_data1));
   }
 
   public void testIntegerEncoding()
   {
     try
     {
-      Assert.assert_("decode zero", M_type1.decode("0", null) == 0);
-      Assert.assert_("decode negative", M_type1.decode("-10", null) == -10);
-      Assert.assert_("decode positive", M_type1.decode("10", null) == 10);
-      Assert.assert_("encode zero", M_type2.encode(0).equals("0"));
-      Assert.assert_("encode negative", M_type2.encode(-10).equals("-10"));
-      Assert.assert_("encode positive", M_type2.encode(10).equals("10"));
+      Assert.assertTrue("decode zero", M_type1.decode("0", null) == 0);
+      Assert.assertTrue("decode negative", M_type1.decode("-10", null) == -10);
+      Assert.assertTrue("decode positive", M_type1.decode("10", null) == 10);
+      Assert.assertTrue("encode zero", M_type2.encode(0).equals("0"));
+      Assert.assertTrue("encode negative", M_type2.encode(-10).equals("-10"));
+      Assert.assertTrue("encode positive", M_type2.encode(10).equals("10"));
     }
     catch (Exception e)
     { Assert.fail(e.getMessage()); }
@@ -84,7 +84,7 @@ public class IntegerTest extends TestCase
     Assert.assertEquals("copy", M_type1, new IntegerType(M_type1));
     Assert.assertEquals("dup", M_type2, M_type2.dup());
 
-    Assert.assert_("not equal", !M_type1.equals(M_type2));
-    Assert.assert_("not equal", !M_type2.equals(M_type1));
+    Assert.assertTrue("not equal", !M_type1.equals(M_type2));
+    Assert.assertTrue("not equal", !M_type2.equals(M_type1));
   }
 }

@@ -59,20 +59,20 @@ public class DoubleTest extends TestCase
     Assert.assertEquals("copy", M_data1, new DoubleData(M_data1, false));
     Assert.assertEquals("dup", M_data2, M_data2.dup());
 
-    Assert.assert_("not equal", !M_data1.equals(M_data2));
-    Assert.assert_("not equal", !M_data2.equals(M_data1));
+    Assert.assertTrue("not equal", !M_data1.equals(M_data2));
+    Assert.assertTrue("not equal", !M_data2.equals(M_data1));
   }
 
   public void testDoubleEncoding()
   {
     try
     {
-      Assert.assert_("decode zero", M_type1.decode("0", null) == 0.0);
-      Assert.assert_("decode negative", M_type1.decode("-10.99", null) == -10.99);
-      Assert.assert_("decode positive", M_type1.decode("10.11", null) == 10.11);
-      Assert.assert_("encode zero", M_type2.encode(0.0).equals("0.0"));
-      Assert.assert_("encode negative", M_type2.encode(-10.99).equals("-10.99"));
-      Assert.assert_("encode positive", M_type2.encode(10.11).equals("10.11"));
+      Assert.assertTrue("decode zero", M_type1.decode("0", null) == 0.0);
+      Assert.assertTrue("decode negative", M_type1.decode("-10.99", null) == -10.99);
+      Assert.assertTrue("decode positive", M_type1.decode("10.11", null) == 10.11);
+      Assert.assertTrue("encode zero", M_type2.encode(0.0).equals("0.0"));
+      Assert.assertTrue("encode negative", M_type2.encode(-10.99).equals("-10.99"));
+      Assert.assertTrue("encode positive", M_type2.encode(10.11).equals("10.11"));
     }
     catch (Exception e)
     { Assert.fail(e.getMessage()); }
@@ -84,7 +84,7 @@ public class DoubleTest extends TestCase
     Assert.assertEquals("copy", M_type1, new DoubleType(M_type1));
     Assert.assertEquals("dup", M_type2, M_type2.dup());
 
-    Assert.assert_("not equal", !M_type1.equals(M_type2));
-    Assert.assert_("not equal", !M_type2.equals(M_type1));
+    Assert.assertTrue("not equal", !M_type1.equals(M_type2));
+    Assert.assertTrue("not equal", !M_type2.equals(M_type1));
   }
 }

@@ -75,13 +75,13 @@ public class DataStreamTest extends TestCase
       {
 	Assert.assertEquals("source1("+i+")", stream.next(), TYPE.toData(DATA1[i]));
       }
-      Assert.assert_("has next", !stream.hasNext());
+      Assert.assertTrue("has next", !stream.hasNext());
       stream = M_buffer1.getStream();
       for (int i = 0; i < DATA1.length; i++)
       {
 	Assert.assertEquals("buffer1("+i+")", stream.next(), TYPE.toData(DATA1[i]));
       }
-      Assert.assert_("has next", !stream.hasNext());
+      Assert.assertTrue("has next", !stream.hasNext());
     }
     catch (InvalidDataException data)
     { Assert.fail(data.getMessage()); }
@@ -96,13 +96,13 @@ public class DataStreamTest extends TestCase
       {
 	Assert.assertEquals("source2("+i+")", stream.next(), TYPE.toData(DATA2[i]));
       }
-      Assert.assert_("has next", !stream.hasNext());
+      Assert.assertTrue("has next", !stream.hasNext());
       stream = new IteratorTypeStream(M_buffer2.getCollection(), M_buffer2.getType());
       for (int i = 0; i < DATA2.length; i++)
       {
 	Assert.assertEquals("buffer2("+i+")", stream.next(), TYPE.toData(DATA2[i]));
       }
-      Assert.assert_("has next", !stream.hasNext());
+      Assert.assertTrue("has next", !stream.hasNext());
     }
     catch (InvalidDataException data)
     { Assert.fail(data.getMessage()); }

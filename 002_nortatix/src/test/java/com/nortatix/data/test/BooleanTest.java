@@ -59,19 +59,19 @@ public class BooleanTest extends TestCase
     Assert.assertEquals("copy", M_data1, new BooleanData(M_data1, false));
     Assert.assertEquals("dup", M_data2, M_data2.dup());
 
-    Assert.assert_("not equal", !M_data1.equals(M_data2));
-    Assert.assert_("not equal", !M_data2.equals(M_data1));
+    Assert.assertTrue("not equal", !M_data1.equals(M_data2));
+    Assert.assertTrue("not equal", !M_data2.equals(M_data1));
   }
 
   public void testBooleanEncoding()
   {
     try
     {
-      Assert.assert_("true", M_type1.decode("true"));
-      Assert.assert_("yes", M_type1.decode("yes"));
-      Assert.assert_("false", !M_type2.decode("false"));
-      Assert.assert_("no", !M_type2.decode("no"));
-      Assert.assert_("null", !M_type1.decode(null));
+      Assert.assertTrue("true", M_type1.decode("true"));
+      Assert.assertTrue("yes", M_type1.decode("yes"));
+      Assert.assertTrue("false", !M_type2.decode("false"));
+      Assert.assertTrue("no", !M_type2.decode("no"));
+      Assert.assertTrue("null", !M_type1.decode(null));
     }
     catch (InvalidDataException data)
     { Assert.fail(data.getMessage()); }
@@ -83,7 +83,7 @@ public class BooleanTest extends TestCase
     Assert.assertEquals("copy", M_type1, new BooleanType(M_type1));
     Assert.assertEquals("dup", M_type2, M_type2.dup());
 
-    Assert.assert_("not equal", !M_type1.equals(M_type2));
-    Assert.assert_("not equal", !M_type2.equals(M_type1));
+    Assert.assertTrue("not equal", !M_type1.equals(M_type2));
+    Assert.assertTrue("not equal", !M_type2.equals(M_type1));
   }
 }
