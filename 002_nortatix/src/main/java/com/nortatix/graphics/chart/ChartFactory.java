@@ -630,7 +630,7 @@ implements Dupable
 			render.setStroke(StrokeType.createStroke(argv[12]));
 			render.setFont(FontType.createFont(argv[13]));
 
-			ChannelAttributes channelattrs = new ChannelAttributes();
+			ChannelAttributes channelattrs = new ChannelAttributes(null, null, new PlotRenderAttributes(), null, null, null);
 			RenderAttributes channelrender = channelattrs.getRender();
 			channelrender.setPaint(PaintType.createPaint("darkred"));
 			channelrender.setStroke(StrokeType.createStroke("wide-2"));

@@ -336,7 +336,7 @@ public ChartXMLDataBuffer (Reader reader, ResultSet resultSet, URL context)
 						);
 					databufs[pos] = new ListChartDataBuffer (currentType, attrs);
 					lists[pos] = databufs[pos].getList ();
-					M_databaseColumns.put (currentType.getId (), databufs [pos]);
+					M_databaseColumns.put (currentType.getId ().toLowerCase (), databufs [pos]);
 				}
 				//Read all the rows, and for each one add all the fields
 				//to the columns

@@ -56,10 +56,10 @@ public class SVGChart extends Chart
          new Rectangle2D.Float(0, 0, width, height);
       M_graphics  = graphicsContext.getGraphics();
 
-      attributes.configureHints(M_graphics);
+      Chart.configureHints(attributes, M_graphics);
 
       // Fill background
-      RenderAttributes  render = attributes.getRender();
+      RenderAttributes  render = attributes.getBack();
       Paint             paint = render == null ? null : render.getPaint(1);
       if (paint == null) paint = Color.white;
       M_graphics.setPaint(paint);

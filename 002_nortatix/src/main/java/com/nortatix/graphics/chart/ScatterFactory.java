@@ -52,8 +52,8 @@ public class  ScatterFactory extends ShapeFactory
       // Chart size must factor in tick size & label length
       int[]   size = new int[2];
 
-      double  xsteps = axes[0].getStepsValue(),
-              ysteps = axes[1].getStepsValue();
+      double  xsteps = axes[0].getSteps(),
+              ysteps = axes[1].getSteps();
       int     xcols = tickLabels[0][0] < 1 ? 3 : tickLabels[0][0],
               ycols = tickLabels[1][1] < 1 ? 3 : tickLabels[1][1];
       size[0]  = (int)(fontSize[1][0]
@@ -88,8 +88,8 @@ public class  ScatterFactory extends ShapeFactory
          // Get label font
          Font              font = axis.getRender().getFont(0);
          RectangularShape  frb = font.getMaxCharBounds(FRC);
-         String            min = Strings.stringify(axis.getMin()),
-                           max = Strings.stringify(axis.getMax());
+         String            min = Strings.stringify(axis.getMinStringValue()),
+                           max = Strings.stringify(axis.getMaxStringValue());
          int               minLimit = ChartData.getTextLimit(min, font),
                            maxLimit = ChartData.getTextLimit(max, font);
 
