@@ -585,8 +585,8 @@ implements Dupable
 						argv.length > 16? new ListDataBuffer(new TextType("label"), argv[16], ' '): null,
 						argv.length > 17? new ListDataBuffer(new PaintType("color"), argv[17], ' '): null,
 						argv.length > 18? new ListDataBuffer(new PaintType("paint"), argv[18], ' '): null,
-						argv.length > 19? new ListDataBuffer(new TimestampType("value"), argv[19], '|'): null,
-						argv.length > 20? new ListDataBuffer(new TimestampType("value"), argv[20], '|'): null,
+						argv.length > 19? new ListDataBuffer(new TimestampType("start"), argv[19], '|'): null,
+						argv.length > 20? new ListDataBuffer(new TimestampType("stop"), argv[20], '|'): null,
 					},
 					null);
 			}

@@ -39,7 +39,5 @@ public abstract class GantFactory extends BarFactory {
 		return super.createChart(cdc, cac);
 	}
 
-	public Dupable dup() {
-		return null;
-	}
+	public abstract Dupable dup();
 }
