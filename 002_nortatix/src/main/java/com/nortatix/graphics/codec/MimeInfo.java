@@ -298,7 +298,7 @@ public class MimeInfo
   public String toString() {
     try {
       return (
-        INDEX.index(M_imageType) + SEPARATOR +
+        INDEX.index(M_imageType).toString() + SEPARATOR +
         M_sizeBase + SEPARATOR +
         M_fractionalMetrics + SEPARATOR +
         M_antiAlias

@@ -30,12 +30,12 @@ public class WBMPDecoder {
 	    // read the FixHeaderField
 	    stream.read();
 
-	    int xres = stream.read();
+	    int xres = readMultiByte(stream);
 	    int bytesPerRow = xres / 8;
 	    if (xres % 8 > 0) {
 	        bytesPerRow++;
 	    }
-	    int yres = stream.read();
+	    int yres = readMultiByte(stream);
 	    
 	    BufferedImage image = new BufferedImage(xres, yres, BufferedImage.TYPE_BYTE_INDEXED, COLORMODEL);
 	    WritableRaster raster = image.getRaster();
@@ -73,4 +73,16 @@ public class WBMPDecoder {
 	}
 
 	
+	/**
+	 * Reads a WBMP multi-byte integer: 7 bits per byte, most significant
+	 * first, the high bit set on all bytes but the last.
+	 */
+	private static int readMultiByte(InputStream stream) throws IOException {
+	    int value = 0;
+	    int b;
+	    while ((b = stream.read()) >= 0x80) {
+	        value = (value << 7) | (b & 0x7F);
+	    }
+	    return (value << 7) | b;
+	}
 }

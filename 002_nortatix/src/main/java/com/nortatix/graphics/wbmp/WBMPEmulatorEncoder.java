@@ -139,8 +139,8 @@ public class WBMPEmulatorEncoder extends WBMPEncoder {
         for (int y = 0; y < height; y++) {
             // write each pixel
             for (int x = 0; x < width; x++) {
-                // get byte index (after the 4 header bytes) and mask within byte for x value
-                int offsx = 4 + x / 8 + y * bitoffset;
+                // get byte index (after the header bytes) and mask within byte for x value
+                int offsx = data.length - bitoffset * height + x / 8 + y * bitoffset;
                 int bitx = 7 - (x % 8);
                 int rowcol = data[offsx];
                 int black = rowcol & (1 << bitx);

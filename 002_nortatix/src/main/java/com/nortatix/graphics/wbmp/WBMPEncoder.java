@@ -44,8 +44,8 @@ public class WBMPEncoder {
         // set image type, pixel encoding, and size
         output.write(0x00);
         output.write(0x00);
-        output.write((byte) width);
-        output.write((byte) height);
+        writeMultiByte(output, width);
+        writeMultiByte(output, height);
         
         // quantization error row buffers
 		double[] init = new double[width];
@@ -199,4 +199,16 @@ public class WBMPEncoder {
 	
 
 
+    /**
+     * Writes a WBMP multi-byte integer: 7 bits per byte, most significant
+     * first, the high bit set on all bytes but the last.
+     */
+    private static void writeMultiByte(OutputStream output, int value) throws IOException {
+        for (int shift = 28; shift > 0; shift -= 7) {
+            if ((value >> shift) != 0) {
+                output.write(0x80 | ((value >> shift) & 0x7F));
+            }
+        }
+        output.write(value & 0x7F);
+    }
 }
