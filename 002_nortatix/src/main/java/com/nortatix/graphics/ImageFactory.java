@@ -15,7 +15,7 @@ import java.util.StringTokenizer;
 public class ImageFactory implements ImageParams
 {
    /// color type.
-   public static final ColorType COLORTYPE = new ColorType();
+   public static final ColorType COLORTYPE = new ColorType((String)null);
 
 
    /**

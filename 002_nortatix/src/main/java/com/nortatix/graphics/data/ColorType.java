@@ -33,8 +33,7 @@ public class ColorType extends PaintType
 
 	static // Load the named colors
 	{
-		try { Type.CLASS = Class.forName("java.awt.Color");
-			  ResourceBundle rb = ResourceBundle.getBundle(
+		try { ResourceBundle rb = ResourceBundle.getBundle(
 				"com.nortatix.graphics.data.colors",Locale.getDefault());
 			  String name, value;
 			  for (Enumeration keys = rb.getKeys(); keys.hasMoreElements(); )
@@ -61,7 +60,7 @@ public class ColorType extends PaintType
 
 	public ColorType(String name)
 
-		{ super(TAG,name,null); }
+		{ super(TAG,name,null,null); }
 
 	/**
 	 * Get a color with the following syntax:

@@ -112,6 +112,18 @@ public class FontParameters
 	}
 
 	/**
+	 * Create a new font parameters object from a font.
+	 */
+
+	public FontParameters(Font font)
+	{
+		M_name = font.getName();
+		M_bold = font.isBold();
+		M_italic = font.isItalic();
+		M_size = new Float(font.getSize2D());
+	}
+
+	/**
 	 * Get the font name.
 	 */
 

@@ -36,6 +36,9 @@ public class FontType extends Type {
     */
     private static final int SEPARATOR = '-';
 
+    /** The Java font class. */
+    private static Class CLASS;
+
     /*
     * Load available fonts
     */
@@ -83,7 +86,7 @@ public class FontType extends Type {
 	 * @param tag Type Tag for XML exchange format
 	 */
 	public FontType(String tag) {
-        super(TAG, tag);
+        super(TAG, tag, null);
     }
 
    /**
@@ -115,7 +118,7 @@ public class FontType extends Type {
     * @param value Font string
     * @return Font built from string
     */
-    public static Font decode(String value) throws InvalidDataException {
+    public static Font createFont(String value) throws InvalidDataException {
 
         return decode(value, null);
     }
@@ -177,6 +180,11 @@ public class FontType extends Type {
 	 */
 	public static Hashtable  getFonts() {
 		return FONTS;
+	}
+
+	/** Returns the Java class that has values of this data value. */
+	public Class getValueClass() {
+		return CLASS;
 	}
 
 	/**

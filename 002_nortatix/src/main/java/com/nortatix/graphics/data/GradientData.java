@@ -160,7 +160,7 @@ public class GradientData extends PaintData {
     public GradientData(PaintType type, String value, ParsePosition pos) throws InvalidDataException {
         super(type, null);
 
-        PaintParameters     param = new PaintParameters(value, pos);
+        PaintParameters     param = new PaintParameters(value, pos, null);
 
         M_color1      = param.getColor1();
         M_color2      = param.getColor2();
@@ -416,6 +416,36 @@ public class GradientData extends PaintData {
                                                     && (compareTo(object) == 0);
 	}
 
+	/** Returns the alignment (-1 for none). */
+	public int getAlignment() { return M_aligment; }
+
+	/** Returns the alignment that the constructor derives from the two gradient points. */
+	public static int getAlignment(Point2D p1, Point2D p2) {
+		return new GradientData(null, new GradientPaint(p1, Color.black, p2, Color.black)).M_aligment;
+	}
+
+	/** Returns the alpha (0.0 to 1.0). */
+	public float getAlpha() { return M_alpha; }
+
+	/** Returns the mean alpha of the two colors, as the constructor does. */
+	public static float getAlpha(Color color1, Color color2) {
+		return (color1.getAlpha() + color2.getAlpha()) / (255.0f * 2.0f);
+	}
+
+	/** Returns the first color. */
+	public Color getColor1() { return M_color1; }
+
+	/** Returns the second color. */
+	public Color getColor2() { return M_color2; }
+
+	/** Returns the orientation (-1 for none). */
+	public int getOrientation() { return M_orientation; }
+
+	/** Returns the orientation that the constructor derives from the two gradient points. */
+	public static int getOrientation(Point2D p1, Point2D p2) {
+		return new GradientData(null, new GradientPaint(p1, Color.black, p2, Color.black)).M_orientation;
+	}
+
 	/**
 	 * Returns the transparency.
 	 *
@@ -425,6 +455,9 @@ public class GradientData extends PaintData {
 
 		return ((M_color1.getAlpha() == 0) && (M_color2.getAlpha() == 0) ? OPAQUE : TRANSLUCENT);
     }
+
+	/** Returns true for a cyclic gradient. */
+	public boolean isCyclic() { return M_cyclic; }
 
 	/** Return horizontal positions */
     private float[]   horizontal(float x, float y, float w, float h) {
@@ -465,7 +498,7 @@ public class GradientData extends PaintData {
 	 */
 	public void	setValue(String value, ParsePosition pos) throws InvalidDataException {
 
-        PaintParameters     param = new PaintParameters(value, pos);
+        PaintParameters     param = new PaintParameters(value, pos, null);
 
         M_color1      = param.getColor1();
         M_color2      = param.getColor2();
@@ -482,8 +515,8 @@ public class GradientData extends PaintData {
      */
   	public String toString(){
 
-		return PaintParameters.toString(M_color1, M_color2, null, null,
-                                        M_aligment, M_orientation, M_cyclic, M_alpha, null);
+		return PaintParameters.toString(M_color1, M_color2, null,
+                                        M_aligment, M_orientation, null, M_cyclic, M_alpha, null, null, null);
   	}
 
 	/** Return vertical positions */

@@ -35,11 +35,11 @@ public class GradientType extends PaintType {
 	 * @param tag Type Tag for XML exchange format
 	 */
 	public GradientType(String tag) {
-        super(TAG, tag, null);
+        super(TAG, tag, null, null);
     }
 
 	protected GradientType(String name, String tag) {
-        super(name, tag, null);
+        super(name, tag, null, null);
     }
 
 	/**

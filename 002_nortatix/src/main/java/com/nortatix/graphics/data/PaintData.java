@@ -80,6 +80,16 @@ public abstract class PaintData extends VoidValue implements PaintValue {
     }
 
 	/**
+	 * Returns the wrapped paint.
+	 *
+     * @return The Paint of this PaintData
+     */
+  	public Paint getPaint() {
+
+		return M_paint;
+    }
+
+	/**
 	 * Returns the transparency.
 	 *
      * @return Transparency

@@ -193,7 +193,7 @@ public class PaintParameters
   /** Adds the paint keyword or color to this paint parameters object. */
   protected void addColor(String keyword) {
     try {
-      Color c = ColorType.createColor(keyword, null);
+      Color c = ColorType.decode(keyword, null);
       if (M_color1 == null) {
 	M_color1 = c;
       } else if (M_color2 == null) {
@@ -706,12 +706,12 @@ public class PaintParameters
     if (color1 != null) {
       result += separator + KEYWORDS[COLOR];
       separator = "-";
-      result += separator + ColorType.toString(color1);
+      result += separator + ColorType.encode(color1);
     }
     if (color2 != null) {
       result += separator + KEYWORDS[COLOR];
       separator = "-";
-      result += separator + ColorType.toString(color2);
+      result += separator + ColorType.encode(color2);
     }
     if (imageSource != null) {
       result += separator + KEYWORDS[IMAGE];

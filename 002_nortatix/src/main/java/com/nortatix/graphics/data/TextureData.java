@@ -13,6 +13,7 @@ import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.sql.Blob;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -368,6 +369,66 @@ TextureData
    public long
    position(byte [] bytes, long stream) { 
       throw new Error("TextureData:position:Not yet implemented");
+   }
+
+
+   /**
+    * Overrides getBinaryStream.  Blob is not supported.
+    * @decl Blob.
+    */
+   public InputStream
+   getBinaryStream(long pos, long length) { 
+      throw new Error("TextureData:getBinaryStream:Not yet implemented");
+   }
+
+
+   /**
+    * Overrides free.  Blob is not supported.
+    * @decl Blob.
+    */
+   public void
+   free() { 
+      throw new Error("TextureData:free:Not yet implemented");
+   }
+
+
+   /**
+    * Overrides setBinaryStream.  Blob is not supported.
+    * @decl Blob.
+    */
+   public OutputStream
+   setBinaryStream(long pos) { 
+      throw new Error("TextureData:setBinaryStream:Not yet implemented");
+   }
+
+
+   /**
+    * Overrides setBytes.  Blob is not supported.
+    * @decl Blob.
+    */
+   public int
+   setBytes(long pos, byte [] bytes) { 
+      throw new Error("TextureData:setBytes:Not yet implemented");
+   }
+
+
+   /**
+    * Overrides setBytes.  Blob is not supported.
+    * @decl Blob.
+    */
+   public int
+   setBytes(long pos, byte [] bytes, int offset, int len) { 
+      throw new Error("TextureData:setBytes:Not yet implemented");
+   }
+
+
+   /**
+    * Overrides truncate.  Blob is not supported.
+    * @decl Blob.
+    */
+   public void
+   truncate(long len) { 
+      throw new Error("TextureData:truncate:Not yet implemented");
    }
 
 
