@@ -80,6 +80,22 @@ public class BooleanType
     /**
      * Create an instance of <tt>BooleanType</tt>.
      * 
+     * @param id The id for the data type
+     * @param specs Specs for the data type, formatted as "true false" or simply "true"
+     */
+    public BooleanType (
+        String id,
+        String specs)
+    {
+        this (
+            null,
+            id,
+            specs);
+    }
+
+    /**
+     * Create an instance of <tt>BooleanType</tt>.
+     * 
      * @param dataName The model-specific name for the data type
      * @param id The id for the data type
      * @param specs Specs for the data type

@@ -74,6 +74,7 @@ class SimpleNumberType extends FormatType implements NumberType {
 
     protected
     Format createFormat() {
+	if (M_locale == null && (M_pattern == null || M_pattern.length() == 0)) return null;
 	NumberFormat nfmt;
 	if (M_locale != null) {
 	    nfmt = NumberFormat.getInstance(M_locale);

@@ -45,7 +45,7 @@ public class BooleanTest extends TestCase
     try
     {
       Assert.assertEquals("TRUE", M_type1.toData(Boolean.TRUE), M_data1);
-      Assert.assertEquals("FALSE", M_type1.toData(Boolean.FALSE), M_data2);
+      Assert.assertEquals("FALSE", M_type2.toData(Boolean.FALSE), M_data2);
       Assert.assertEquals("BooleanData", M_type1.toData(M_data1), M_data1);
       Assert.assertEquals("Number", M_type1.toData(new Integer(1)), M_data1);
     }
