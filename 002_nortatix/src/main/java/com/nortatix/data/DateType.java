@@ -26,7 +26,7 @@ public class DateType
 
 	public DateType ()
 		{
-		super (TYPENAME, null, null, null, null, DateFormat.MEDIUM, null);
+		super (TYPENAME, null, null, null, null, null, DateFormat.MEDIUM, null);
 		}
 
 	/** Copy constructor.

@@ -4,6 +4,7 @@ import com.nortatix.core.MismatchException;
 import com.nortatix.core.NotFoundException;
 
 import java.io.FilterReader;
+import java.io.PipedReader;
 import java.io.Reader;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -57,7 +58,7 @@ class DecoderReader extends FilterReader
     public
     DecoderReader(String coder)
     {
-        super(null);
+        super(new PipedReader());
         M_coder = coder;
     }
 
@@ -104,13 +105,10 @@ class DecoderReader extends FilterReader
         try
         {
             //  Instantiate decoder reader.
-            DecoderReader writer = (DecoderReader)coderClass.newInstance();
+            DecoderReader writer = (DecoderReader)coderClass.getConstructor(new Class[] {Reader.class}).newInstance(new Object[] {in});
 
             //  Set file coder.
             writer.M_coder = coder;
-
-            //  Assign underlying reader.
-            writer.setInput(in);
 
             //  Return constructed reader.
             return(writer);

@@ -4,6 +4,7 @@ import com.nortatix.core.MismatchException;
 import com.nortatix.core.NotFoundException;
 
 import java.io.FilterWriter;
+import java.io.PipedWriter;
 import java.io.Writer;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -57,7 +58,7 @@ class EncoderWriter extends FilterWriter
     public
     EncoderWriter(String coder)
     {
-        super(null);
+        super(new PipedWriter());
         M_coder = coder;
     }
 

@@ -8,7 +8,7 @@ public class XMLUnicodeEncoder extends UnicodeEncoder
 {
   public XMLUnicodeEncoder()
   {
-    super("xu",new PipedWriter(),false,"&#x",null);
+    super("xu",new PipedWriter(),false,"&#x",";");
   }
 
   public XMLUnicodeEncoder(Writer writer, boolean trapWhitespace)

@@ -1,0 +1,26 @@
+package com.nortatix.text;
+
+import java.io.StringReader;
+
+import junit.framework.TestCase;
+
+/** Job 13: ImprovedMessageFormat counts its arguments through the Tokenizer. */
+public class MessageFormatTest extends TestCase
+{
+  public void testFormatCount()
+  {
+    ImprovedMessageFormat format = new ImprovedMessageFormat("{0} has {1} items, '{2}' quoted");
+    assertEquals(2, format.getFormatCount());
+    assertEquals("box has 3 items, {2} quoted", format.format(new Object[] {"box", "3"}));
+  }
+
+  public void testTokenizerKinds() throws Exception
+  {
+    Tokenizer tokenizer = new Tokenizer();
+    tokenizer.setInput(new StringReader("width 12"));
+    assertEquals(Tokenizer.TEX, tokenizer.nextToken());
+    assertEquals(Tokenizer.NUM, tokenizer.nextToken());
+    assertEquals(12.0, tokenizer.numericValue(), 0.0);
+    assertEquals(Tokenizer.EOF, tokenizer.nextToken());
+  }
+}
