@@ -1320,6 +1320,6 @@ public abstract class AxisFactory extends ChartFactory {
 					   ChartData data,
 					   int labelIndex);
 
-  protected abstract DataValue[][] resolveLimits(ChartData.Summary summary);
+  protected abstract DataValue[][] resolveLimits(ChartData.Summary summary) throws InvalidDataException;
 
 } // AxisFactory

@@ -4,6 +4,7 @@ import com.nortatix.core.Dupable;
 import com.nortatix.core.Strings;
 import com.nortatix.data.DataValue;
 import com.nortatix.data.IntegerData;
+import com.nortatix.data.InvalidDataException;
 import com.nortatix.data.TupleData;
 
 import java.awt.Font;
@@ -110,7 +111,7 @@ public class  ScatterFactory extends ShapeFactory
    /*
     * Returns the array of dimension limits (minimum,maximum,unit).
     */
-   protected DataValue[][] resolveLimits(ChartData.Summary  summary)
+   protected DataValue[][] resolveLimits(ChartData.Summary  summary) throws InvalidDataException
    {
       DataValue[][]  limits = new DataValue[2][3];
       if (summary.minValue instanceof TupleData)
