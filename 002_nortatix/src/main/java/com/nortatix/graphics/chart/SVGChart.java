@@ -60,7 +60,7 @@ public class SVGChart extends Chart
 
       // Fill background
       RenderAttributes  render = attributes.getBack();
-      Paint             paint = render == null ? null : render.getPaint(1);
+      Paint             paint = render == null ? null : render.getDefaultPaint();
       if (paint == null) paint = Color.white;
       M_graphics.setPaint(paint);
       M_graphics.fill(M_bounds);
@@ -68,12 +68,12 @@ public class SVGChart extends Chart
       // Draw border & font
       if (render != null)
       {
-         Stroke   stroke = render.getStroke(1);
-         Paint    color = render.getColor(1);
+         Stroke   stroke = render.getDefaultStroke();
+         Paint    color = render.getDefaultColor();
          if (stroke != null)
          {
             if (color == null) color = Color.black;
-            float sw = render.getStrokeWidth(1),
+            float sw = render.getDefaultStrokeWidth(),
                   half = sw / 2f;
             M_graphics.setStroke(stroke);
             M_graphics.setPaint(color);
@@ -84,7 +84,7 @@ public class SVGChart extends Chart
             M_graphics.translate(sw, sw);
             M_bounds.setRect(0, 0, width - dbl, height - dbl);
          }
-         Font  font = render.getFont(1);
+         Font  font = render.getDefaultFont();
          if (font != null) M_graphics.setFont(font);
       }
    }
