@@ -140,7 +140,7 @@ public class TimestampData extends Date implements DataValue<Date>
 			CalendarFieldData v = (CalendarFieldData)dv;
 			Calendar cal = M_type.getCalendar(this);
 			cal.add( v.getField(), v.getValue() );
-			return M_type.toData(cal);
+			return M_type.toData(cal.getTime());
 		}
 		else if ( dv instanceof Date ) {
 			Type type = dv.getType();
@@ -439,7 +439,7 @@ public class TimestampData extends Date implements DataValue<Date>
 			CalendarFieldData v = (CalendarFieldData)dv;
 			Calendar cal = M_type.getCalendar(this);
 			cal.add( v.getField(), -v.getValue() );
-			return M_type.toData(cal);
+			return M_type.toData(cal.getTime());
 		}
 		else if ( dv instanceof Date ) {
 			Type type = dv.getType();
