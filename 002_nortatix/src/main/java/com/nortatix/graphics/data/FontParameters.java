@@ -205,7 +205,7 @@ public class FontParameters
 	public String toString()
 
 	{ return new StringBuffer(String.valueOf(M_name)).append(M_bold ? new StringBuffer(SEPARATOR).append(KEYWORDS[BOLD]).toString() : "")
-		.append(M_italic ? new StringBuffer(SEPARATOR).append(KEYWORDS[ITALIC]).toString() : "").append(M_size).toString(); }
+		.append(M_italic ? new StringBuffer(SEPARATOR).append(KEYWORDS[ITALIC]).toString() : "").append(SEPARATOR).append(M_size).toString(); }
 
 	/**
 	 * Get a string from a font
@@ -217,6 +217,6 @@ public class FontParameters
 		return new StringBuffer(String.valueOf(font.getName()))
 			.append((style & Font.BOLD) != 0 ? new StringBuffer(SEPARATOR).append(KEYWORDS[BOLD]).toString() : "")
 			.append((style & Font.ITALIC) != 0 ? new StringBuffer(SEPARATOR).append(KEYWORDS[ITALIC]).toString() : "")
-			.append(font.getSize2D()).toString();
+			.append(SEPARATOR).append(font.getSize2D()).toString();
 	}
 }

@@ -277,7 +277,7 @@ public class TextureType extends PaintType
           try
            {
             in = ClassLoader.getSystemResourceAsStream(
-              new StringBuffer("com/neuslab/graphics/data/textures/")
+              new StringBuffer("com/nortatix/graphics/data/textures/")
               .append(s).toString());
             if (in == null)
              {
@@ -286,7 +286,7 @@ public class TextureType extends PaintType
               in = ClassLoader.getSystemResourceAsStream(
                 new StringBuffer("com")
                 .append(separator)
-                .append("neuslab").append(separator)
+                .append("nortatix").append(separator)
                 .append("graphics").append(separator)
                 .append("data").append(separator)
                 .append("textures").append(separator)
@@ -353,7 +353,7 @@ public class TextureType extends PaintType
         rgb[rgbidx++] = Integer.parseInt(s);
         if (rgbidx == 3)
          {
-          image.setRGB(x, y, (rgb[0] | (rgb[1] << 8) | (rgb[2] << 16)));
+          image.setRGB(x, y, ((rgb[0] << 16) | (rgb[1] << 8) | rgb[2]));
           rgbidx = 0;
           if (++x == width)
            {
