@@ -1,0 +1,31 @@
+package com.nortatix.graphics;
+
+import com.nortatix.graphics.data.PaintType;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.util.List;
+
+import junit.framework.TestCase;
+
+/** A shape filled with an annotated paint is recorded in device coordinates; plain paints are not. */
+public class AnnotatedGraphics2DTest extends TestCase
+{
+  public void testRecordsAnnotatedFill() throws Exception
+  {
+    BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+    AnnotatedGraphics2D g = new AnnotatedGraphics2D(image.createGraphics());
+    g.translate(5, 5);
+    g.setPaint(PaintType.createPaint("red-url-a.html-alt-Red"));
+    g.fill(new Rectangle(0, 0, 10, 10));
+    g.setPaint(Color.blue);
+    g.fill(new Rectangle(20, 20, 5, 5));
+    List shapes = g.getAnnotatedShapes();
+    assertEquals(1, shapes.size());
+    AnnotatedShape shape = (AnnotatedShape)shapes.get(0);
+    assertEquals(new Rectangle(5, 5, 10, 10), shape.getBounds());
+    assertEquals("a.html", shape.getAddress());
+    assertEquals(0xff0000, image.getRGB(10, 10) & 0xffffff);
+  }
+}

@@ -1,0 +1,74 @@
+package com.nortatix.graphics.data;
+
+import com.nortatix.data.InvalidDataException;
+import com.nortatix.graphics.AnnotatedPaint;
+import com.nortatix.graphics.BetterPaint;
+import com.nortatix.graphics.BetterPath;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Paint;
+import java.awt.Shape;
+
+import junit.framework.TestCase;
+
+/** Job 14: paint, stroke, shape and font strings; then the parse branches charts rest on. */
+public class GraphicsStringsTest extends TestCase
+{
+  public void testNamedValues() throws Exception
+  {
+    assertEquals(new Color(139, 0, 0), PaintType.createPaint("darkred"));
+    BasicStroke wide = (BasicStroke)StrokeType.createStroke("wide-2");
+    assertEquals(2.0f, wide.getLineWidth(), 0.0f);
+    assertEquals(BasicStroke.CAP_ROUND, wide.getEndCap());
+    Shape x = ShapeType.createShape("x");
+    assertTrue(x.contains(3, 3) && x.contains(-3, 3) && !x.contains(0, 3));
+    Font font = FontType.createFont("SansSerif-bold-12");
+    assertEquals("SansSerif", font.getName());
+    assertTrue(font.isBold());
+    assertEquals(12, font.getSize());
+  }
+
+  public void testPaintBranches() throws Exception
+  {
+    GradientData gradient = (GradientData)PaintType.createPaint("red-navy-vertical");
+    assertEquals(Color.red, gradient.getColor1());
+    assertEquals(new Color(0, 0, 128), gradient.getColor2());
+    assertEquals(PaintParameters.VERTICAL, gradient.getOrientation());
+
+    Paint list = PaintType.createPaint("red,green,blue");
+    Paint second = ((BetterPaint)list).next();
+    Paint third = ((BetterPaint)second).next();
+    assertEquals(new Color(0, 128, 0), ((PaintData)second).getPaint());
+    assertEquals(Color.blue, ((PaintData)third).getPaint());
+    assertSame(list, ((BetterPaint)third).next());
+
+    AnnotatedPaint annotated = (AnnotatedPaint)PaintType.createPaint("red-url-a.html-alt-Red");
+    assertEquals("a.html", annotated.getAddress());
+    assertEquals("Red", annotated.getDescription());
+  }
+
+  public void testBadColourAndStroke() throws Exception
+  {
+    try {
+      ColorType.decode("nosuchcolour");
+      fail("colour accepted");
+    } catch (InvalidDataException e) { }
+    assertNull(StrokeType.createStroke("nosuchstroke"));
+    try {
+      StrokeType.createStroke("1-dash-x");
+      fail("dash accepted");
+    } catch (NumberFormatException e) { }
+  }
+
+  public void testPathSyntaxRoundTrip() throws Exception
+  {
+    BetterPath path = new BetterPath("0,0_10,0_10,10,20,20;5,5_6,6,7,7,8,8", null);
+    assertEquals("0.0,0.0_10.0,0.0_10.0,10.0,20.0,20.0;5.0,5.0_6.0,6.0,7.0,7.0,8.0,8.0", path.toString());
+    try {
+      new BetterPath("0,0,1", null);
+      fail("odd point accepted");
+    } catch (InvalidDataException e) { }
+  }
+}

@@ -1,0 +1,27 @@
+package com.nortatix.graphics.data;
+
+import java.awt.image.BufferedImage;
+import java.lang.ref.Reference;
+import java.util.Iterator;
+
+import junit.framework.TestCase;
+
+/** Job 7: every bundled texture loads (inline P3 data or a file beside the bundle) and is cached. */
+public class TextureTypeTest extends TestCase
+{
+  public void testBundledTexturesLoadAndCache() throws Exception
+  {
+    assertTrue(TextureType.getTextures().size() >= 3);
+    for (Iterator it = TextureType.getTextures().keySet().iterator(); it.hasNext(); ) {
+      String id = (String)it.next();
+      BufferedImage image = TextureType.createTexture(id);
+      assertNotNull(id, image);
+      assertSame(id, image, ((Reference)TextureType.getCache().get(id)).get());
+    }
+    BufferedImage checker = TextureType.createTexture("checker");
+    assertEquals(0x000000, checker.getRGB(0, 0) & 0xffffff);
+    assertEquals(0xffffff, checker.getRGB(1, 0) & 0xffffff);
+    // P3 triplets are red, green, blue
+    assertEquals(0xb22222, TextureType.createTexture("bricks").getRGB(1, 0) & 0xffffff);
+  }
+}
