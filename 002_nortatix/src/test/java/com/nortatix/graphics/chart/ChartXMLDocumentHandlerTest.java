@@ -1,0 +1,47 @@
+package com.nortatix.graphics.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.nortatix.xml.sax.MultiDocumentHandler;
+
+import java.awt.Color;
+import java.io.StringReader;
+
+import org.junit.Test;
+
+/**
+ * The chart XML reader: attributes and data sections, elements outside them.
+ */
+public class ChartXMLDocumentHandlerTest
+{
+	private static ChartXMLDocumentHandler read(String xml) throws Exception
+	{
+		return new ChartXMLDocumentHandler(null, new StringReader(xml));
+	}
+
+	@Test
+	public void testSections() throws Exception
+	{
+		ChartXMLDocumentHandler handler = read(
+			"<chart><stray/><attributes id=\"a\"><plot color=\"red\" linecolor=\"blue\" minsize=\"2\"/></attributes>"
+			+ "<data><column id=\"Sales\" type=\"value\" datatype=\"INT\" values=\"1 2 3\"/></data></chart>");
+		PlotRenderAttributes plot = ((ChartXMLAttributes)handler.getAttributes().next()).getPlot();
+		assertEquals(Color.red.getRGB(), ((Color)plot.getColor(0)).getRGB());
+		assertEquals(Color.blue.getRGB(), ((Color)plot.getColor(1)).getRGB());
+		assertEquals(2f, plot.getMinSize().floatValue(), 0f);
+		assertEquals(3, handler.getFirstDataBuffer().getSize());
+		assertFalse(handler.getDocumentHandlers("stray").hasNext());
+
+		// the plot writes the element it is read from
+		PlotRenderAttributes again = ((ChartXMLAttributes)read("<attributes>" + plot + "</attributes>").getAttributes().next()).getPlot();
+		assertEquals(plot.getMinSize(), again.getMinSize());
+		assertEquals(((Color)plot.getColor(1)).getRGB(), ((Color)again.getColor(1)).getRGB());
+	}
+
+	@Test(expected = IllegalStateException.class)
+	public void testElementOutsideAnySection() throws Exception
+	{
+		new MultiDocumentHandler().startElement("stray", null);
+	}
+}
