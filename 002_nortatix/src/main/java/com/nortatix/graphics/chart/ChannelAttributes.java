@@ -30,6 +30,10 @@ public class ChannelAttributes implements Dupable, Serializable {
 	}
     }
 
+    public ChannelAttributes(String id, String name, PlotRenderAttributes render, Boolean cumulative, Boolean hidden) {
+	this(id, name, render, cumulative, hidden, null);
+    }
+
     public ChannelAttributes(String id, String name, PlotRenderAttributes render, Boolean cumulative, Boolean hidden,
 	    ChannelAttributes defaults) {
 	super();

@@ -63,7 +63,7 @@ public class SqlTag
 
 		try
 		{
-			URL url = DataTag.getContextUrl((HttpServletRequest)pageContext.getRequest());
+			URL url = ImageTag.getContextUrl((HttpServletRequest)pageContext.getRequest());
 
 			// lets see if we are embending this xml to <data> tag
 			DataTag dataTag = findDataTag(getParent());
@@ -105,7 +105,7 @@ public class SqlTag
 		{
 			if( !dataParsed )
 			{
-				URL url = DataTag.getContextUrl((HttpServletRequest)pageContext.getRequest());
+				URL url = ImageTag.getContextUrl((HttpServletRequest)pageContext.getRequest());
 				ChartXMLDataBuffer chartBuf = new ChartXMLDataBuffer(null,rs,url);
 				dataTag.dataBuffers.add(chartBuf);
 			}

@@ -1,5 +1,6 @@
 package com.nortatix.web.chart;
 
+import com.nortatix.graphics.chart.ChartXMLAttributes;
 import com.nortatix.graphics.chart.ChartXMLDocumentHandler;
 import com.nortatix.text.stream.XMLUnicodeDecoder;
 import com.nortatix.web.html.HTMLTag;
@@ -55,7 +56,7 @@ public class XmlTag
 
 		try
 		{
-			url = DataTag.getContextUrl((HttpServletRequest)pageContext.getRequest());
+			url = ImageTag.getContextUrl((HttpServletRequest)pageContext.getRequest());
 
 			Reader reader = bodyContent.getReader();
 
@@ -78,10 +79,15 @@ public class XmlTag
 	 */
 	public int doEndTag() throws JspException
 	{
-		Iterator iter = documentHandler.getDataBuffers();
+		Iterator iter = documentHandler.getBuffers();
 		while( iter.hasNext() )
 			dataTag.dataBuffers.add(iter.next());
-		dataTag.chartAttributes.putAll(documentHandler.getChartAttributes());
+		iter = documentHandler.getAttributes();
+		while( iter.hasNext() )
+		{
+			ChartXMLAttributes attributes = (ChartXMLAttributes)iter.next();
+			dataTag.chartAttributes.put(attributes.getId(), attributes);
+		}
 
 		//remove references to Object so that garbage collector can free the memory
 		release();
@@ -105,7 +111,7 @@ public class XmlTag
 		{
 			if( url != null )
 			{
-				URL contextUrl = DataTag.getContextUrl((HttpServletRequest)pageContext.getRequest());
+				URL contextUrl = ImageTag.getContextUrl((HttpServletRequest)pageContext.getRequest());
 				URL theUrl = new URL(contextUrl,url);
 
 				URLConnection conn = theUrl.openConnection();

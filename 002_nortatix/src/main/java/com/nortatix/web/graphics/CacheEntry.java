@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
@@ -30,6 +31,8 @@ public class CacheEntry
 	protected int height;
 	protected String imageParams = null;
 	protected File jspPage = null;
+	protected List annotatedShapes = null;
+	protected String htmlImgTag = null;
 
 	public CacheEntry(Object data, String mimeType, Date expiration)
 	{
@@ -45,6 +48,15 @@ public class CacheEntry
 		this.height       = height;
 		this.imageParams  = imageParams;
 		this.jspPage      = jspPage;
+	}
+
+	public CacheEntry( Object data, Date expiration, String mimeType, String imageParams, List annotatedShapes, File jspPage, String htmlImgTag )
+	{
+		this( data, mimeType, expiration );
+		this.imageParams      = imageParams;
+		this.annotatedShapes  = annotatedShapes;
+		this.jspPage          = jspPage;
+		this.htmlImgTag       = htmlImgTag;
 	}
 
 	public CacheEntry( Object data, Date expiration )
@@ -174,6 +186,14 @@ public class CacheEntry
 	}
 
 	/**
+	 * Returns the annotated shapes drawn into the image
+	 */
+	public List getAnnotatedShapes()
+	{
+		return annotatedShapes;
+	}
+
+	/**
 	 * Returns an attribute from the entry
 	 */
 	public Object getAttribute(String key)
@@ -260,6 +280,14 @@ public class CacheEntry
 	public int getHeight()
 	{
 		return height;
+	}
+
+	/**
+	 * Returns the html tag written for the image
+	 */
+	public String getHtmlImgTag()
+	{
+		return htmlImgTag;
 	}
 
 	/**

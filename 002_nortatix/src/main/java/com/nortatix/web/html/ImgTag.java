@@ -8,8 +8,8 @@ public abstract class ImgTag extends HTMLTag
    //-----------------
    protected String alt;
    protected String longdesc;
-   protected int height = 0;
-   protected int width  = 0;
+   protected Integer height = null;
+   protected Integer width  = null;
    protected String usemap;
    protected String ismap;
    protected String align;
@@ -28,9 +28,9 @@ public abstract class ImgTag extends HTMLTag
 
       result.append(getAttribute("alt", alt));
       result.append(getAttribute("longdesc", longdesc));
-      if (width != 0)
+      if (width != null)
          result.append(" width=\"" + width + "\"");
-      if (height != 0)
+      if (height != null)
          result.append(" height=\"" + height + "\"");
       result.append(getAttribute("usemap", usemap));
       result.append(getAttribute("ismap", ismap));
@@ -46,8 +46,8 @@ public abstract class ImgTag extends HTMLTag
       super.release();
       alt        = null;
       longdesc   = null;
-      height     = 0;
-      width      = 0;
+      height     = null;
+      width      = null;
       usemap     = null;
       ismap      = null;
       align      = null;

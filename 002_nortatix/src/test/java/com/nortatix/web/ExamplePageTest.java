@@ -1,0 +1,129 @@
+package com.nortatix.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import org.apache.tomcat.InstanceManager;
+import org.apache.tomcat.SimpleInstanceManager;
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Runs the example page (002_nortatix/src/main/webapp) in Jetty on localhost
+ * and fetches its images from ImageServlet.
+ */
+public class ExamplePageTest
+{
+	private static final Pattern IMG = Pattern.compile("<img src=\"([^\"]+)\"[^>]*? width=\"(\\d+)\" height=\"(\\d+)\"");
+
+	private static Server server;
+	private static String base;
+
+	@BeforeClass
+	public static void startJetty() throws Exception
+	{
+		CookieHandler.setDefault(new CookieManager());
+		server = new Server();
+		ServerConnector connector = new ServerConnector(server);
+		connector.setHost("localhost");
+		server.addConnector(connector);
+		WebAppContext context = new WebAppContext("002_nortatix/src/main/webapp", "/nortatix");
+		context.setAttribute("org.eclipse.jetty.containerInitializers",
+			Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+		context.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+		context.addBean(new ServletContainerInitializersStarter(context), true);
+		context.setParentLoaderPriority(true);
+		context.setThrowUnavailableOnStartupException(true);
+		server.setHandler(context);
+		server.start();
+		base = "http://localhost:" + connector.getLocalPort();
+	}
+
+	@AfterClass
+	public static void stopJetty() throws Exception
+	{
+		server.stop();
+	}
+
+	private static HttpURLConnection get(String path, String accept) throws Exception
+	{
+		HttpURLConnection conn = (HttpURLConnection)new URL(base + path).openConnection();
+		if (accept != null)
+			conn.setRequestProperty("Accept", accept);
+		return conn;
+	}
+
+	private static String read(HttpURLConnection conn) throws Exception
+	{
+		assertEquals(conn.getURL().toString(), 200, conn.getResponseCode());
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0; )
+			out.write(buf, 0, n);
+		in.close();
+		return out.toString("US-ASCII");
+	}
+
+	/** Fetches the page and checks that each of its images decodes at the size its tag asked for; returns the count. */
+	private static int checkImages(String accept, String mimeType) throws Exception
+	{
+		String page = read(get("/nortatix/index.jsp", accept));
+		Matcher m = IMG.matcher(page);
+		int count = 0;
+		for (; m.find(); count++)
+		{
+			String src = m.group(1).replace("&amp;", "&");
+			assertTrue(src, src.startsWith("/nortatix/dimage?id="));
+			HttpURLConnection conn = get(src, accept);
+			assertEquals(src, 200, conn.getResponseCode());
+			assertEquals(src, mimeType, conn.getContentType());
+			BufferedImage image = ImageIO.read(conn.getInputStream());
+			assertNotNull(src, image);
+			assertEquals(src, Integer.parseInt(m.group(2)), image.getWidth());
+			assertEquals(src, Integer.parseInt(m.group(3)), image.getHeight());
+		}
+		return count;
+	}
+
+	@Test
+	public void pageImagesAndMap() throws Exception
+	{
+		String page = read(get("/nortatix/index.jsp", null));
+		assertTrue(page, page.contains("<area shape=\"poly\" href="));
+		assertEquals(4, checkImages(null, "image/png"));
+	}
+
+	@Test
+	public void wapClientGetsWbmp() throws Exception
+	{
+		assertEquals(4, checkImages("text/vnd.wap.wml, application/vnd.wap.wml, image/vnd.wap.wbmp", "image/vnd.wap.wbmp"));
+	}
+
+	@Test
+	public void unknownIdFails() throws Exception
+	{
+		assertEquals(500, get("/nortatix/dimage?id=nosuchimage", null).getResponseCode());
+	}
+}
