@@ -22,14 +22,19 @@
 </chart:data>
 <chart:image id="xmlchart" dataId="xmldata" width="320" height="200" alt="Sales by quarter"/>
 
-<h2>Chart from a list</h2>
+<h2>Chart from a list (the labels) and xml (the values)</h2>
 <%
-	List costs = Arrays.asList(new String[] { "2", "3", "1.5", "2.5" });
+	List quarters = Arrays.asList(new String[] { "Q1", "Q2", "Q3", "Q4" });
 %>
 <chart:data id="listdata">
-<chart:list id="Costs" name="Costs" type="value" value="<%= costs %>"/>
+<chart:xml>
+	<data>
+		<column id="Costs" type="value" datatype="DOUBLE" values="2 3 1.5 2.5"/>
+	</data>
+</chart:xml>
+<chart:list id="Quarter" type="label" value="<%= quarters %>"/>
 </chart:data>
-<chart:image id="listchart" dataId="listdata" chartType="legend" width="240" height="160" alt="Costs"/>
+<chart:image id="listchart" dataId="listdata" chartType="bar" width="240" height="160" alt="Costs"/>
 
 <h2>Chart from a sql ResultSet</h2>
 <%
@@ -38,10 +43,13 @@
 	Statement statement = connection.createStatement();
 	statement.execute("create table visits (weekday varchar(3), visits double)");
 	statement.execute("insert into visits values ('Mon', 12), ('Tue', 18), ('Wed', 9), ('Thu', 15), ('Fri', 21)");
-	ResultSet visits = statement.executeQuery("select weekday as \"label\", visits as \"value\" from visits");
+	ResultSet visits = statement.executeQuery("select weekday, visits from visits");
 %>
 <chart:data id="sqldata">
-<chart:sql rs="<%= visits %>"/>
+<chart:sql rs="<%= visits %>"><data>
+	<column id="visits" type="value"/>
+	<column id="weekday" type="label"/>
+</data></chart:sql>
 </chart:data>
 <% connection.close(); %>
 <chart:image id="sqlchart" dataId="sqldata" chartType="bar" width="300" height="180" alt="Visits by day"/>

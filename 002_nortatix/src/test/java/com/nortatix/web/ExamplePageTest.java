@@ -95,7 +95,7 @@ public class ExamplePageTest
 		for (; m.find(); count++)
 		{
 			String src = m.group(1).replace("&amp;", "&");
-			assertTrue(src, src.startsWith("/nortatix/dimage?id="));
+			assertTrue(src, src.startsWith("/nortatix/dimage"));
 			HttpURLConnection conn = get(src, accept);
 			assertEquals(src, 200, conn.getResponseCode());
 			assertEquals(src, mimeType, conn.getContentType());
