@@ -72,13 +72,17 @@ abstract public class Type extends Format implements Comparator, Dupable {
 	private static final Index XOPENINDEX = new Index(XOPENKEYS, XOPENCODES);
 	private static final Hashtable TYPENAMES = new Hashtable();
 	private static Hashtable SQLS = null;
+	private static boolean REGISTERED = false;
 
 	// --Methods
 	/**
 	 * Registers the known types and the XOPEN SQL type mappings
-	 * listed in the resource bundles.
+	 * listed in the resource bundles, once, on the first create (not while
+	 * Type itself is initialized, when a subclass being loaded is not ready).
 	 */
-	static	{
+	private static synchronized void registerKnownTypes()	{
+		if (REGISTERED) return;
+		REGISTERED = true;
 		try {
 			// Known types:
 			final String	types = "com.nortatix.data.types";
@@ -197,6 +201,7 @@ abstract public class Type extends Format implements Comparator, Dupable {
 	static public Type create(Class valueClass, String dataName,
 				String id, String specs) throws NoSuchTypeException
 	{
+		registerKnownTypes();
 		Type	newType = null;
 		float	num, den = 0f;
 		
@@ -220,6 +225,7 @@ abstract public class Type extends Format implements Comparator, Dupable {
 	static public Type create(Integer sqlType, String dataName,
 				String id, String specs) throws NoSuchTypeException
 	{
+		registerKnownTypes();
 		if (SQLS == null)
 			throw new NoSuchTypeException("Type:create:SQL mappings not defined"
 				+":missing 'sqlstypes.properties'?");
@@ -267,6 +273,7 @@ abstract public class Type extends Format implements Comparator, Dupable {
 	static public Type create(String typeName, String dataName,
 				String id, String specs) throws NoSuchTypeException
 	{
+		registerKnownTypes();
 		Type	newType = (Type)TYPENAMES.get(typeName.toUpperCase());
 
 		if (newType == null)

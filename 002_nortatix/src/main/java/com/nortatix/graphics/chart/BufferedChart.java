@@ -49,6 +49,7 @@ public BufferedChart(ChartFactory factory,ChartAttributes attributes)
 	Integer width=attributes.getWidth();
 	Integer height=attributes.getHeight();
 	M_graphics=new AnnotatedGraphics2D(((BufferedImage)M_image).createGraphics());
+	M_annotatedShapes=((AnnotatedGraphics2D)M_graphics).getAnnotatedShapes();
 	M_graphics.setRenderingHint(RenderingHints.KEY_RENDERING,RenderingHints.VALUE_RENDER_QUALITY);
 	if(width!=null && height!=null)
 		{
