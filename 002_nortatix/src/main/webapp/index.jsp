@@ -54,6 +54,13 @@
 <% connection.close(); %>
 <chart:image id="sqlchart" dataId="sqldata" chartType="bar" width="300" height="180" alt="Visits by day"/>
 
+<h2>Chart from an xml url, as PNG and as SVG</h2>
+<chart:data id="urldata">
+<chart:xml url="chartdata.xml"/>
+</chart:data>
+<chart:image id="urlchart" dataId="urldata" chartType="bar" width="240" height="160" alt="Profit"/>
+<chart:image id="svgchart" dataId="urldata" chartType="bar" imageType="image/svg-xml" width="240" height="160"/>
+
 <h2>Drawing with an image map</h2>
 <graphics:image id="drawing" width="200" height="120" bgPaint="white" alt="Drawing">
 <%
@@ -63,5 +70,11 @@
 	nortatix_graphics.fill(new Ellipse2D.Double(110, 20, 80, 80));
 %>
 </graphics:image>
+
+<h2>Drawings cached for a minute and written to a file</h2>
+<graphics:image id="cached" width="60" height="40" bgPaint="yellow" cacheTime="60" alt="Cached">
+<% nortatix_graphics.drawString(String.valueOf(System.currentTimeMillis() % 100000), 2, 20); %>
+</graphics:image>
+<graphics:image id="filed" width="50" height="30" bgPaint="green" output="file" alt="File"/>
 </body>
 </html>

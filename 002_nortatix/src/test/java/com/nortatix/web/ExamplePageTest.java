@@ -26,6 +26,7 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -35,7 +36,10 @@ import org.junit.Test;
  */
 public class ExamplePageTest
 {
-	private static final Pattern IMG = Pattern.compile("<img src=\"([^\"]+)\"[^>]*? width=\"(\\d+)\" height=\"(\\d+)\"");
+	private static final Pattern IMG = Pattern.compile("<img src=\"(/nortatix/dimage[^\"]+)\"[^>]*? width=\"(\\d+)\" height=\"(\\d+)\"");
+	private static final Pattern CACHED = Pattern.compile("<img src=\"[^\"]*id=cached[^>]*>");
+	private static final Pattern FILE = Pattern.compile("<img src=\"(nortatix[^\"]+)\"");
+	private static final Pattern EMBED = Pattern.compile("<embed [^>]*src=\"([^\"]+)\"");
 
 	private static Server server;
 	private static String base;
@@ -43,7 +47,6 @@ public class ExamplePageTest
 	@BeforeClass
 	public static void startJetty() throws Exception
 	{
-		CookieHandler.setDefault(new CookieManager());
 		server = new Server();
 		ServerConnector connector = new ServerConnector(server);
 		connector.setHost("localhost");
@@ -58,6 +61,13 @@ public class ExamplePageTest
 		server.setHandler(context);
 		server.start();
 		base = "http://localhost:" + connector.getLocalPort();
+	}
+
+	/** Each test in its own session: cached images are kept per session. */
+	@Before
+	public void newSession()
+	{
+		CookieHandler.setDefault(new CookieManager());
 	}
 
 	@AfterClass
@@ -86,8 +96,15 @@ public class ExamplePageTest
 		return out.toString("US-ASCII");
 	}
 
-	/** Fetches the page and checks that each of its images decodes at the size its tag asked for; returns the count. */
-	private static int checkImages(String accept, String mimeType) throws Exception
+	private static String find(Pattern pattern, String page)
+	{
+		Matcher m = pattern.matcher(page);
+		assertTrue(page, m.find());
+		return m.group(m.groupCount()).replace("&amp;", "&");
+	}
+
+	/** Fetches the page and checks that each of its ImageServlet images decodes at the size its tag asked for; returns the page. */
+	private static String checkImages(String accept, String mimeType, int images) throws Exception
 	{
 		String page = read(get("/nortatix/index.jsp", accept));
 		Matcher m = IMG.matcher(page);
@@ -95,7 +112,6 @@ public class ExamplePageTest
 		for (; m.find(); count++)
 		{
 			String src = m.group(1).replace("&amp;", "&");
-			assertTrue(src, src.startsWith("/nortatix/dimage"));
 			HttpURLConnection conn = get(src, accept);
 			assertEquals(src, 200, conn.getResponseCode());
 			assertEquals(src, mimeType, conn.getContentType());
@@ -104,7 +120,8 @@ public class ExamplePageTest
 			assertEquals(src, Integer.parseInt(m.group(2)), image.getWidth());
 			assertEquals(src, Integer.parseInt(m.group(3)), image.getHeight());
 		}
-		return count;
+		assertEquals(images, count);
+		return page;
 	}
 
 	@Test
@@ -112,13 +129,25 @@ public class ExamplePageTest
 	{
 		String page = read(get("/nortatix/index.jsp", null));
 		assertTrue(page, page.contains("<area shape=\"poly\" href="));
-		assertEquals(4, checkImages(null, "image/png"));
+		// cacheTime: the next fetch reuses the cached image tag, random parameter and all
+		assertEquals(find(CACHED, page), find(CACHED, checkImages(null, "image/png", 6)));
+	}
+
+	@Test
+	public void fileOutputAndSvgChart() throws Exception
+	{
+		String page = read(get("/nortatix/index.jsp", null));
+		BufferedImage image = ImageIO.read(get("/nortatix/" + find(FILE, page), null).getInputStream());
+		assertEquals(50, image.getWidth());
+		assertEquals(30, image.getHeight());
+		String svg = read(get(find(EMBED, page), null));
+		assertTrue(svg, svg.contains("<svg"));
 	}
 
 	@Test
 	public void wapClientGetsWbmp() throws Exception
 	{
-		assertEquals(4, checkImages("text/vnd.wap.wml, application/vnd.wap.wml, image/vnd.wap.wbmp", "image/vnd.wap.wbmp"));
+		checkImages("text/vnd.wap.wml, application/vnd.wap.wml, image/vnd.wap.wbmp", "image/vnd.wap.wbmp", 6);
 	}
 
 	@Test
