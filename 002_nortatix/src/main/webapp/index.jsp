@@ -72,7 +72,7 @@
 </graphics:image>
 
 <h2>Drawings cached for a minute and written to a file</h2>
-<graphics:image id="cached" width="60" height="40" bgPaint="yellow" cacheTime="60" alt="Cached">
+<graphics:image id="cached" width="60" height="40" bgPaint="yellow" paint="black" cacheTime="60" alt="Cached">
 <% nortatix_graphics.drawString(String.valueOf(System.currentTimeMillis() % 100000), 2, 20); %>
 </graphics:image>
 <graphics:image id="filed" width="50" height="30" bgPaint="green" output="file" alt="File"/>

@@ -131,6 +131,15 @@ public class ExamplePageTest
 		assertTrue(page, page.contains("<area shape=\"poly\" href="));
 		// cacheTime: the next fetch reuses the cached image tag, random parameter and all
 		assertEquals(find(CACHED, page), find(CACHED, checkImages(null, "image/png", 6)));
+		// the cached drawing shows its number in a colour other than its background
+		Matcher m = Pattern.compile("src=\"(/nortatix/dimage[^\"]*id=cached[^\"]*)\"").matcher(page);
+		assertTrue(page, m.find());
+		BufferedImage cached = ImageIO.read(get(m.group(1).replace("&amp;", "&"), null).getInputStream());
+		boolean drawn = false;
+		for (int x = 0; x < cached.getWidth(); x++)
+			for (int y = 0; y < cached.getHeight(); y++)
+				drawn |= cached.getRGB(x, y) != cached.getRGB(0, 0);
+		assertTrue(drawn);
 	}
 
 	@Test
