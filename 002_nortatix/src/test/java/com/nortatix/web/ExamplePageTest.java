@@ -38,6 +38,7 @@ public class ExamplePageTest
 {
 	private static final Pattern IMG = Pattern.compile("<img src=\"(/nortatix/dimage[^\"]+)\"[^>]*? width=\"(\\d+)\" height=\"(\\d+)\"");
 	private static final Pattern CACHED = Pattern.compile("<img src=\"[^\"]*id=cached[^>]*>");
+	private static final Pattern CACHED_SRC = Pattern.compile("src=\"(/nortatix/dimage[^\"]*id=cached[^\"]*)\"");
 	private static final Pattern FILE = Pattern.compile("<img src=\"(nortatix[^\"]+)\"");
 	private static final Pattern EMBED = Pattern.compile("<embed [^>]*src=\"([^\"]+)\"");
 
@@ -132,9 +133,7 @@ public class ExamplePageTest
 		// cacheTime: the next fetch reuses the cached image tag, random parameter and all
 		assertEquals(find(CACHED, page), find(CACHED, checkImages(null, "image/png", 6)));
 		// the cached drawing shows its number in a colour other than its background
-		Matcher m = Pattern.compile("src=\"(/nortatix/dimage[^\"]*id=cached[^\"]*)\"").matcher(page);
-		assertTrue(page, m.find());
-		BufferedImage cached = ImageIO.read(get(m.group(1).replace("&amp;", "&"), null).getInputStream());
+		BufferedImage cached = ImageIO.read(get(find(CACHED_SRC, page), null).getInputStream());
 		boolean drawn = false;
 		for (int x = 0; x < cached.getWidth(); x++)
 			for (int y = 0; y < cached.getHeight(); y++)
