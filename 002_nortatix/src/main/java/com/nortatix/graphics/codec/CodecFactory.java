@@ -355,7 +355,8 @@ public class CodecFactory {
                  InputStream tis = new ByteArrayInputStream(imgData);
                  Object o = read.invoke(null, new Object[]{tis});
                  
-                 return (Image)o;
+                 if (o != null)
+                      return (Image)o;
               }
               catch (InvocationTargetException e) {
                  Throwable cause = e.getTargetException();

@@ -12,6 +12,7 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 
 import org.junit.Test;
@@ -101,6 +102,11 @@ public class CodecFactoryTest {
       CodecFactory.getImageDecoder("image/x-unknown");
       fail();
     } catch (NotFoundException e) {
+    }
+    try {
+      CodecFactory.getImage(new ByteArrayInputStream("no image".getBytes("US-ASCII")));
+      fail();
+    } catch (IOException e) {
     }
   }
 
