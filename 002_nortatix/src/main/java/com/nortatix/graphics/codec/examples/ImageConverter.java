@@ -25,9 +25,8 @@ public class ImageConverter
 {
 	public static void main(String[] args)
 	{
-		try { // Open input and output files
+		try { // Open input file
 			FileInputStream in = new FileInputStream(args[0]);
-			FileOutputStream out = new FileOutputStream(args[1]);
 
 			String mime = null;
 			if (args.length < 3) { // Determine output MIME type
@@ -48,6 +47,7 @@ public class ImageConverter
 				System.exit(1);
 			}
 
+			FileOutputStream out = new FileOutputStream(args[1]); // Open output file once the input is decoded
 			try { // Encode and write, and close output file
 				CodecFactory.putImage(image,out,mime);
 				out.close();

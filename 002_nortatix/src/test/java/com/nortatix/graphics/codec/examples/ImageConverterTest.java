@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -42,5 +43,18 @@ public class ImageConverterTest {
       assertEquals(types[i], 200, result.getWidth());
       assertEquals(types[i], 60, result.getHeight());
     }
+  }
+
+  @Test
+  public void failedOrInPlaceConversionKeepsTheFiles() throws Exception {
+    File dir = new File("target/imageconverter");
+    dir.mkdirs();
+    File text = new File(dir, "text.png");
+    Files.write(text.toPath(), "no image".getBytes("US-ASCII"));
+    File png = new File(dir, "same.png");
+    ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", png);
+    assertEquals(1, convert(text, png, "image/png"));
+    assertEquals(0, convert(png, png, "image/gif"));
+    assertEquals(20, ImageIO.read(png).getWidth());
   }
 }
