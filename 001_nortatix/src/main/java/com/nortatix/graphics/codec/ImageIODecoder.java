@@ -69,7 +69,11 @@ public final class ImageIODecoder implements ImageDecoder {
 	    synchronized (reader) {
 		reader.setInput(iis, true);
 
-		image = reader.read(0);
+		try {
+		    image = reader.read(0);
+		} finally {
+		    iis.close();
+		}
 	    }
 
 	    return image;

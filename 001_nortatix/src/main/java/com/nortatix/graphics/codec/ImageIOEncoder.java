@@ -65,8 +65,11 @@ public final class ImageIOEncoder extends AbstractImageEncoder {
 
 	    synchronized (writer) {
 		writer.setOutput(ios);
-		writer.write(image);
-		ios.flush();
+		try {
+		    writer.write(image);
+		} finally {
+		    ios.close();
+		}
 	    }
 
 	} catch(java.io.IOException e) {

@@ -83,7 +83,11 @@ public final class ImageIODecoder implements ImageDecoder {
 
       synchronized (reader) {
         reader.setInput(iis, true);
-        image = reader.read(0);
+        try {
+          image = reader.read(0);
+        } finally {
+          iis.close();
+        }
       }
     } catch (Exception e) {
       throw new IOException(Strings.toString(e));

@@ -12,8 +12,12 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -64,6 +68,20 @@ public class CodecFactoryTest {
       Image back = CodecFactory.getImage(new ByteArrayInputStream(data), types[i]);
       assertEquals(types[i], 200, back.getWidth(null));
       assertEquals(types[i], 60, back.getHeight(null));
+    }
+  }
+
+  @Test
+  public void imageIOCodecsLeaveNoCacheFiles() throws Exception {
+    File cache = Files.createTempDirectory("cache").toFile();
+    ImageIO.setCacheDirectory(cache);
+    try {
+      byte[] data = encode(image(Color.white), "image/tiff");
+      assertEquals(200, CodecFactory.getImage(new ByteArrayInputStream(data), "image/tiff").getWidth(null));
+      assertEquals(0, cache.list().length);
+    } finally {
+      ImageIO.setCacheDirectory(null);
+      cache.delete();
     }
   }
 
