@@ -4,6 +4,8 @@ import com.sun.jimi.core.Jimi;
 import com.sun.jimi.core.JimiException;
 
 import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
 import java.awt.image.RenderedImage;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -54,7 +56,11 @@ public final class JimiEncoder extends AbstractImageEncoder {
 	}
 
 	try {
-	    Jimi.putImage(M_mimeType, (Image)image, out);
+	    // Jimi takes an AWT Image, so any other image is copied into one
+	    ColorModel cm = image.getColorModel();
+	    Jimi.putImage(M_mimeType, image instanceof Image ? (Image)image : new BufferedImage(cm,
+		image.copyData(cm.createCompatibleWritableRaster(image.getWidth(), image.getHeight())),
+		cm.isAlphaPremultiplied(), null), out);
 	    out.flush();
 
 	} catch(JimiException e) {

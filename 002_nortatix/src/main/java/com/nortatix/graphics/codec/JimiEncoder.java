@@ -5,6 +5,8 @@ import com.sun.jimi.core.Jimi;
 import com.sun.jimi.core.JimiException;
 
 import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
 import java.awt.image.RenderedImage;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -53,9 +55,12 @@ public final class JimiEncoder extends AbstractImageEncoder {
     }
 
     try {
-      // Encode the data
+      // Encode the data; Jimi takes an AWT Image, so any other image is copied into one
 
-      Jimi.putImage(M_mimeType, (Image)image, os);
+      ColorModel cm = image.getColorModel();
+      Jimi.putImage(M_mimeType, image instanceof Image ? (Image)image : new BufferedImage(cm,
+        image.copyData(cm.createCompatibleWritableRaster(image.getWidth(), image.getHeight())),
+        cm.isAlphaPremultiplied(), null), os);
       os.flush();
     } catch (JimiException e) {
       throw new IOException(Strings.toString(e));

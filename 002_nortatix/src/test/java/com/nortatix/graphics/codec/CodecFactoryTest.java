@@ -10,11 +10,13 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.awt.image.RenderedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -69,6 +71,16 @@ public class CodecFactoryTest {
       assertEquals(types[i], 200, back.getWidth(null));
       assertEquals(types[i], 60, back.getHeight(null));
     }
+  }
+
+  @Test
+  public void jimiEncodesARenderedImageThatIsNoAWTImage() throws Exception {
+    final BufferedImage img = image(Color.white);
+    RenderedImage rendered = (RenderedImage)Proxy.newProxyInstance(getClass().getClassLoader(),
+      new Class[] { RenderedImage.class }, (proxy, method, args) -> method.invoke(img, args));
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    CodecFactory.putImage(rendered, out, "image/bmp");
+    assertEquals(200, ImageIO.read(new ByteArrayInputStream(out.toByteArray())).getWidth());
   }
 
   @Test
