@@ -94,7 +94,7 @@ public class ImageFactory implements ImageParams
 	gray += step;
       }
       return new BufferedImage(width, height, BufferedImage.TYPE_BYTE_INDEXED,
-			       new IndexColorModel(8, 256, colors, 0, (transidx>-1),transidx,
+			       new IndexColorModel(8, 256, colors, 0, false,transidx,
 						   DataBuffer.TYPE_BYTE));
     }
     return new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);

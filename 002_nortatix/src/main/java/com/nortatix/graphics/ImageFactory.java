@@ -163,7 +163,7 @@ public class ImageFactory implements ImageParams
                                                         256,
                                                         colormap,
                                                         0,
-                                                        (transparentIndex > -1),
+                                                        false,
                                                         transparentIndex,
                                                         0));
       }

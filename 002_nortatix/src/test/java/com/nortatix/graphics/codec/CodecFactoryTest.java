@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.nortatix.core.NotFoundException;
+import com.nortatix.graphics.ImageFactory;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -71,6 +72,16 @@ public class CodecFactoryTest {
       assertEquals(types[i], 200, back.getWidth(null));
       assertEquals(types[i], 60, back.getHeight(null));
     }
+  }
+
+  @Test
+  public void paletteImageHasOnlyItsTransparentColourTransparent() throws Exception {
+    BufferedImage img = ImageFactory.createBufferedImage(20, 10, "type=palette transparent=white");
+    Graphics2D g = img.createGraphics();
+    g.setColor(Color.red);
+    g.fillRect(0, 0, 10, 10);
+    assertEquals(0, img.getRGB(15, 5) >>> 24);
+    assertEquals(0xffff0000, img.getRGB(5, 5));
   }
 
   @Test
