@@ -94,8 +94,7 @@ public class JPEGEncoder extends AbstractImageEncoder {
      * the new image is chosen from the type of the old image.
      *
      * @param	image	image to be returned without the alpha
-     * @return	an image with no alpha channel, or the given image if its
-     *		type is not handled
+     * @return	an image with no alpha channel
      */
     private BufferedImage stripAlphaChannel(BufferedImage image) {
 	int width = image.getWidth();
@@ -103,9 +102,11 @@ public class JPEGEncoder extends AbstractImageEncoder {
 	ColorModel cm = null;
 
 	switch (image.getType()) {
-	// Other types are returned unchanged.
+	// Other types have their colours copied into an RGB image.
 	default:
-	    return image;
+	    BufferedImage rgb = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+	    rgb.setRGB(0, 0, width, height, image.getRGB(0, 0, width, height, null, 0, width), 0, width);
+	    return rgb;
 	// Alpha types map to an opaque colour model.
 	case BufferedImage.TYPE_INT_ARGB_PRE:
 	case BufferedImage.TYPE_INT_ARGB:

@@ -183,15 +183,17 @@ public class JPEGEncoder extends AbstractImageEncoder {
         break;
 
       default:
-        // Image has no alpha channel, use original
+        // Other image types with alpha are copied below
 
         cm = null;
     }
 
     if (cm == null) {
-      // Original image has no alpha channel, use directly
+      // Copy the colours into an RGB image, dropping the alpha
 
-      return image;
+      BufferedImage rgb = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+      rgb.setRGB(0, 0, width, height, image.getRGB(0, 0, width, height, null, 0, width), 0, width);
+      return rgb;
     } else {
       // Flatten the alpha data so that it disappears for
       // the pixel calculations below.

@@ -75,13 +75,15 @@ public class CodecFactoryTest {
   }
 
   @Test
-  public void paletteImageHasOnlyItsTransparentColourTransparent() throws Exception {
+  public void paletteImageWithTransparentColourDrawsAndEncodesAsJpeg() throws Exception {
     BufferedImage img = ImageFactory.createBufferedImage(20, 10, "type=palette transparent=white");
     Graphics2D g = img.createGraphics();
     g.setColor(Color.red);
     g.fillRect(0, 0, 10, 10);
     assertEquals(0, img.getRGB(15, 5) >>> 24);
     assertEquals(0xffff0000, img.getRGB(5, 5));
+    Color back = new Color(ImageIO.read(new ByteArrayInputStream(encode(img, "image/jpeg"))).getRGB(3, 3));
+    assertTrue(back.toString(), back.getRed() > 230 && back.getGreen() < 30 && back.getBlue() < 30);
   }
 
   @Test
