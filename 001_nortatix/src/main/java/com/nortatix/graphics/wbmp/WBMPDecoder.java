@@ -3,6 +3,7 @@ package com.nortatix.graphics.wbmp;
 import java.awt.image.BufferedImage;
 import java.awt.image.IndexColorModel;
 import java.awt.image.WritableRaster;
+import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,7 +48,7 @@ public class WBMPDecoder {
 			/* loop through each row */
 			for (row = 0; row < height; row++) {
 				/* read one row of data */
-				is.read(scanline);
+				new DataInputStream(is).readFully(scanline);
 
 				/* loop through each pixels */
 				for (int column = 0; column < scanline.length; column++) {

@@ -5,6 +5,7 @@ import com.nortatix.core.Strings;
 import java.awt.image.BufferedImage;
 import java.awt.image.IndexColorModel;
 import java.awt.image.WritableRaster;
+import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,7 +50,7 @@ public class WBMPDecoder {
 	    try {
 	        // the ImageData is a sequence of octets
     	    for (y = 0; y < yres; y++) {
-    	        stream.read(data);
+    	        new DataInputStream(stream).readFully(data);
     	        for (int k = 0; k < data.length; k++) {
         	        byte rowcol = data[k];
         	        int bit = 0x80;

@@ -14,6 +14,7 @@ import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -120,6 +121,12 @@ public class CodecFactoryTest {
     assertEquals(200, back.getWidth());
     assertEquals(1, back.getRaster().getSample(0, 0, 0));
     assertEquals(0, back.getRaster().getSample(0, 57, 0));
+  }
+
+  @Test(expected = EOFException.class)
+  public void truncatedWbmpIsReported() throws Exception {
+    byte[] data = encode(image(Color.white), "image/vnd.wap.wbmp");
+    CodecFactory.getImage(new ByteArrayInputStream(data, 0, data.length - 10), "image/vnd.wap.wbmp");
   }
 
   @Test
