@@ -28,8 +28,8 @@ public class WBMPDecoder {
 									// cursor
 		final int fixedHeader = is.read(); // bypassing the fixedHeader allows us
 											// to throw away this information
-		final int width = is.read(); // width
-		final int height = is.read(); // height
+		final int width = readMultiByte(is); // width
+		final int height = readMultiByte(is); // height
 
 		/* create the image */
 		final BufferedImage image = new BufferedImage(width, height,
@@ -77,5 +77,18 @@ public class WBMPDecoder {
 		
 		/* return the decoded image */
 		return image;
+	}
+
+	/**
+	 * Reads a WBMP multi-byte integer: 7 bits per byte, most significant
+	 * first, the high bit set on all bytes but the last.
+	 */
+	private static int readMultiByte(InputStream stream) throws IOException {
+		int value = 0;
+		int b;
+		while ((b = stream.read()) >= 0x80) {
+			value = (value << 7) | (b & 0x7F);
+		}
+		return (value << 7) | b;
 	}
 }
