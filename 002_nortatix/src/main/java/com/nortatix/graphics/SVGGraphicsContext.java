@@ -143,6 +143,9 @@ public class SVGGraphicsContext
 	public void write(String path)
 		throws IOException
 	{
-		write (new BufferedWriter (new FileWriter (path)));
+		try (Writer out = new BufferedWriter (new FileWriter (path)))
+		{
+			write (out);
+		}
 	}
 }

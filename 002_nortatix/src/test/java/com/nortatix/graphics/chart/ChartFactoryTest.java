@@ -1,7 +1,10 @@
 package com.nortatix.graphics.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.nortatix.graphics.SVGGraphicsContext;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -15,7 +18,7 @@ import org.junit.Test;
 
 /**
  * Jobs 1 to 4: ChartFactory's main draws lists, a data XML file and SVG;
- * ChartXMLDataBuffer's main prints the channels.
+ * ChartXMLDataBuffer's main prints the channels; the SVG context closes the file it writes.
  */
 public class ChartFactoryTest
 {
@@ -86,6 +89,19 @@ public class ChartFactoryTest
 		assertEquals(4, heights(image, LIGHTBLUE).trim().split(" ").length);
 		String svg = new String(Files.readAllBytes(draw("image/svg-xml", "bar", XML).toPath()), "US-ASCII");
 		assertTrue(svg.contains("<svg") && svg.contains("rgb(139,0,0)") && svg.contains("rgb(173,216,230)"));
+	}
+
+	@Test
+	public void testSvgContextClosesTheFileItWrites() throws Exception
+	{
+		File file = File.createTempFile("context", ".svg");
+		file.deleteOnExit();
+		SVGGraphicsContext svg = new SVGGraphicsContext();
+		svg.getGraphics().drawLine(0, 0, 10, 10);
+		svg.write(file.getPath());
+		File[] open = new File("/proc/self/fd").listFiles();
+		for (int i = 0; i < open.length; i++)
+			assertFalse(open[i].getCanonicalPath(), open[i].getCanonicalFile().equals(file.getCanonicalFile()));
 	}
 
 	@Test
