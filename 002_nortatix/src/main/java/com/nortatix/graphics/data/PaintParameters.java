@@ -565,6 +565,7 @@ public class PaintParameters
     try {
       do {
 	paints.add(new PaintParameters(value, pp, null).toData(type));
+	pp.setIndex(Math.min(pp.getIndex() + 1, size)); /* the blank after it */
       } while (pp.getIndex() < size);
     } catch (Exception ex) { /* ignore */ }
     return (Paint[])paints.toArray(new Paint[0]);

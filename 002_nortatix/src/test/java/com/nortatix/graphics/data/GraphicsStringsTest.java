@@ -49,6 +49,13 @@ public class GraphicsStringsTest extends TestCase
     assertEquals("Red", annotated.getDescription());
   }
 
+  public void testPaintLists() throws Exception
+  {
+    Paint[] two = PaintParameters.toArray("red blue", null, PaintType.DEFAULT);
+    assertEquals(2, two.length);
+    assertEquals(Color.blue, two[1]);
+  }
+
   public void testBadColourAndStroke() throws Exception
   {
     try {
