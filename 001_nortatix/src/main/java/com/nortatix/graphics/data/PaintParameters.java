@@ -108,7 +108,7 @@ private void addColor(String s, ParsePosition p)
 {
 	try
 	{
-		Color c_tmp = ColorType.decode(s, p);
+		Color c_tmp = ColorType.decode(s, null);
 		if (M_color1 == null)
 			M_color1 = c_tmp;
 		else if (M_color2 == null)
