@@ -122,7 +122,7 @@ throws InvalidDataException
 	// Decode the basic paint
 	
 	M_paint = (Paint)paramaters.toData((PaintType)M_type);
-	M_next = (Paint)M_type.toData(s_next, null);
+	M_next = (s_next != null)? (Paint)M_type.toData(s_next, null): null;
 }
 
 

@@ -123,7 +123,7 @@ public class PaintsData extends PaintData {
     String tail = pv.getTail();
     pv.setTail(null);
     M_paint = (Paint)pv.toData((PaintType)M_type);
-    M_next = (PaintsData)M_type.toData(tail, null);
+    M_next = tail != null ? (PaintsData)((PaintType)M_type).toData(tail, null, this) : null;
   } /* setValue */
 
   public String toString() {

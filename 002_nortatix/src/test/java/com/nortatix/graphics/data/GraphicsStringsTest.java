@@ -54,6 +54,13 @@ public class GraphicsStringsTest extends TestCase
     Paint[] two = PaintParameters.toArray("red blue", null, PaintType.DEFAULT);
     assertEquals(2, two.length);
     assertEquals(Color.blue, two[1]);
+
+    PaintsData list = (PaintsData)PaintType.createPaint("red,green");
+    list.setValue("blue,white", null);
+    assertEquals(Color.white, ((PaintData)list.next()).getPaint());
+    assertSame(list, ((BetterPaint)list.next()).next());
+    list.setValue("navy", null);
+    assertSame(list, list.next());
   }
 
   public void testBadColourAndStroke() throws Exception
