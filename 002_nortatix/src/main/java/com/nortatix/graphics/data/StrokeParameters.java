@@ -539,11 +539,11 @@ StrokeParameters
          value = (value != null) ? "-" + value : "";
          result += value 
                  + ((M_miterLimit != null) 
-                    && (M_miterLimit.intValue() != DEFAULTMITERLIMIT)
+                    && (M_miterLimit.floatValue() != DEFAULTMITERLIMIT)
                       ? "-" + KEYWORDS[LIMIT] + "-" + M_miterLimit
                       : "")
                  + ((M_dashPhase != null)
-                     && (M_dashPhase.intValue() != DEFAULTDASHPHASE )
+                     && (M_dashPhase.floatValue() != DEFAULTDASHPHASE )
                    ? "-" + KEYWORDS[PHASE] + "-" + M_dashPhase
                    : "")
                  + ((M_dashPattern != null)
@@ -617,12 +617,12 @@ StrokeParameters
                   ? joinStyle.intValue()
                   : DEFAULTJOINSTYLE;
       float miterlimit = (miterLimit != null)
-                         ? miterLimit.intValue()
+                         ? miterLimit.floatValue()
                          : DEFAULTMITERLIMIT;
       // Create the stroke.
       Stroke stroke;
       if (lineWidth != null) {
-         float linewidth = lineWidth.intValue();
+         float linewidth = lineWidth.floatValue();
          if (linewidth > 0.0f) {
             int cap = BasicStroke.CAP_BUTT;
             switch (icap) {

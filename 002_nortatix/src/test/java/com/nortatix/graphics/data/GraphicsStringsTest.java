@@ -63,6 +63,14 @@ public class GraphicsStringsTest extends TestCase
     assertSame(list, list.next());
   }
 
+  public void testStrokeWidthAndName() throws Exception
+  {
+    BasicStroke half = (BasicStroke)StrokeType.createStroke("0.5-miter-limit-1.5");
+    assertEquals(0.5f, half.getLineWidth(), 0.0f);
+    assertEquals(1.5f, half.getMiterLimit(), 0.0f);
+    assertEquals("2.0-limit-10.5", new StrokeParameters(StrokeType.createStroke("2-limit-10.5")).toString());
+  }
+
   public void testBadColourAndStroke() throws Exception
   {
     try {
