@@ -198,7 +198,7 @@ StrokeType extends Type {
    public static StrokeParameters
    getStrokeParameters(String _name) { 
       return (_name != null) 
-           ? (StrokeParameters) STROKES.get(_name)
+           ? (StrokeParameters) STROKES.get(_name.toLowerCase())
            : null;
     }
 

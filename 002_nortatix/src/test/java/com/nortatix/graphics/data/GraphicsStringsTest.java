@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Paint;
 import java.awt.Shape;
+import java.awt.Stroke;
 
 import junit.framework.TestCase;
 
@@ -69,6 +70,8 @@ public class GraphicsStringsTest extends TestCase
     assertEquals(0.5f, half.getLineWidth(), 0.0f);
     assertEquals(1.5f, half.getMiterLimit(), 0.0f);
     assertEquals("2.0-limit-10.5", new StrokeParameters(StrokeType.createStroke("2-limit-10.5")).toString());
+    Stroke wide = new StrokeParameters("Wide", null, null, null, null, null, null).toStroke();
+    assertEquals(3.0f, ((BasicStroke)wide).getLineWidth(), 0.0f);
   }
 
   public void testBadColourAndStroke() throws Exception
