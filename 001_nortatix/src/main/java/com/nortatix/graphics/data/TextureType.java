@@ -167,7 +167,7 @@ decode(String data, ParsePosition position, URL authority)
 	int[] sample = new int[3];
 	int width = 0;
 	while (tokenizer.hasMoreTokens()){
-	    String token = tokenizer.nextToken();
+	    String token = tokenizer.nextToken(delimiters);
 	    if (delimiters.indexOf(token) < 0){
 		if (token.charAt(0) == IMAGEDATA){
 		    if (!tokenizer.hasMoreTokens()){

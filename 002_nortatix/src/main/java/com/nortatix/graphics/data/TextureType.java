@@ -251,7 +251,7 @@ public class TextureType extends PaintType
     /* Parse the P3 format of the texture. */
     while (tok.hasMoreTokens())
      {
-      String s = tok.nextToken();
+      String s = tok.nextToken(tokens);
 
       if (tokens.indexOf(s) >= 0)
        { /* Delimiters only advance the parse position. */ }

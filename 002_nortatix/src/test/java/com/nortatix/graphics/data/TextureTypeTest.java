@@ -23,5 +23,7 @@ public class TextureTypeTest extends TestCase
     assertEquals(0xffffff, checker.getRGB(1, 0) & 0xffffff);
     // P3 triplets are red, green, blue
     assertEquals(0xb22222, TextureType.createTexture("bricks").getRGB(1, 0) & 0xffffff);
+    // pixels after a comment line still split at blanks
+    assertEquals(0x0000ff, TextureType.createTexture("P3 2 1 # red, blue\n255 0 0\n0 0 255").getRGB(1, 0) & 0xffffff);
   }
 }
