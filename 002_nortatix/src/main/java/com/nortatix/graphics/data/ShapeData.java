@@ -48,7 +48,7 @@ public class ShapeData extends 		VoidValue
   public ShapeData(ShapeData shape, boolean bCopy)
   {
     super(shape,bCopy);
-    if (bCopy)
+    if (bCopy && shape.M_shape != null)
 	M_shape = new GeneralPath(shape.M_shape);
     else
 	M_shape = shape.M_shape;

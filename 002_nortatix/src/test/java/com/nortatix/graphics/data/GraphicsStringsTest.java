@@ -87,6 +87,11 @@ public class GraphicsStringsTest extends TestCase
     } catch (NumberFormatException e) { }
   }
 
+  public void testNullShapeDup()
+  {
+    assertNull(((ShapeData)new ShapeData(ShapeType.DEFAULT, (Shape)null).dup()).getShape());
+  }
+
   public void testPathSyntaxRoundTrip() throws Exception
   {
     BetterPath path = new BetterPath("0,0_10,0_10,10,20,20;5,5_6,6,7,7,8,8", null);
