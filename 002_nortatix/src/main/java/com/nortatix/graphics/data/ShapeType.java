@@ -100,7 +100,7 @@ public class ShapeType extends Type
   * @see TypeTable
   */
   public ShapeType( String szName, String szSize)
-  { this(TYPENAME,szName,szSize); }
+  { this(TYPENAME,szName,(Object)szSize); }
   /**
   * Creates a void shape type with no size
   * @param szOperative a name
