@@ -108,7 +108,7 @@ public class ColorData extends Color implements PaintValue
 
 	public ColorData(PaintType type, Color color)
 
-		{ this(type,color != null ? color.getRGB() : 0); }
+		{ this(type,color != null ? color.getRGB() : 0,color != null); }
 
 	/**
 	 * Create a new color data object from a Color object
@@ -158,7 +158,7 @@ public class ColorData extends Color implements PaintValue
 	public ColorData(PaintType type, String text, ParsePosition position)
 		throws InvalidDataException
 
-	{ super(((ColorType)type).decode(text,position).getRGB());
+	{ super(((ColorType)type).decode(text,position).getRGB(),true);
 		M_type = type; }
 
 	/**

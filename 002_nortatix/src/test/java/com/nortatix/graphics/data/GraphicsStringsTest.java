@@ -64,6 +64,13 @@ public class GraphicsStringsTest extends TestCase
     assertSame(list, list.next());
   }
 
+  public void testColourAlpha() throws Exception
+  {
+    Paint half = PaintType.createPaint("red-50%");
+    assertEquals(127, ((Color)((ColorData)half).dup()).getAlpha());
+    assertEquals(128, ((Color)new ColorType("c").toData("255-0-0-128", null)).getAlpha());
+  }
+
   public void testStrokeWidthAndName() throws Exception
   {
     BasicStroke half = (BasicStroke)StrokeType.createStroke("0.5-miter-limit-1.5");
