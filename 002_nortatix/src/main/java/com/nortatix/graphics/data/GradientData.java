@@ -453,7 +453,7 @@ public class GradientData extends PaintData {
      */
   	public int getTransparency(){
 
-		return ((M_color1.getAlpha() == 0) && (M_color2.getAlpha() == 0) ? OPAQUE : TRANSLUCENT);
+		return ((M_color1.getAlpha() == 0xff) && (M_color2.getAlpha() == 0xff) && (M_alpha >= 1.0f) ? OPAQUE : TRANSLUCENT);
     }
 
 	/** Returns true for a cyclic gradient. */

@@ -11,6 +11,7 @@ import java.awt.Font;
 import java.awt.Paint;
 import java.awt.Shape;
 import java.awt.Stroke;
+import java.awt.Transparency;
 
 import junit.framework.TestCase;
 
@@ -69,6 +70,8 @@ public class GraphicsStringsTest extends TestCase
     Paint half = PaintType.createPaint("red-50%");
     assertEquals(127, ((Color)((ColorData)half).dup()).getAlpha());
     assertEquals(128, ((Color)new ColorType("c").toData("255-0-0-128", null)).getAlpha());
+    assertEquals(Transparency.OPAQUE, PaintType.createPaint("red-navy-vertical").getTransparency());
+    assertEquals(Transparency.TRANSLUCENT, PaintType.createPaint("red-navy-50%").getTransparency());
   }
 
   public void testStrokeWidthAndName() throws Exception
