@@ -125,7 +125,7 @@ public class FontData extends Font implements DataValue,Dupable
 			if (getName().compareTo(object2.getName()) == 0)
 			{ int a = getStyle(), b = object2.getStyle();
 			  if (a > b) return 1; else if (a < b) return -1; }
-		  return 0; } else if (f > g) return 1;
+		  return getName().compareTo(object2.getName()); } else if (f > g) return 1;
 
 		return -1;
 	}

@@ -84,6 +84,12 @@ public class GraphicsStringsTest extends TestCase
     assertEquals(3.0f, ((BasicStroke)wide).getLineWidth(), 0.0f);
   }
 
+  public void testFontOrderAndEnd() throws Exception
+  {
+    FontData serif = FontType.create("Serif-12"), sans = FontType.create("SansSerif-12");
+    assertTrue(serif.compareTo(sans) > 0 && sans.compareTo(serif) < 0);
+  }
+
   public void testBadColourAndStroke() throws Exception
   {
     try {
