@@ -92,7 +92,7 @@ public class FontParameters
 		String name;
 		for (int a, b; begin < end; begin = a)
 		{
-			if ((a = parameters.indexOf(SEPARATOR,b = begin)) < 0)
+			if ((a = parameters.indexOf(SEPARATOR,b = begin)) < 0 || a > end)
 				{ name = parameters.substring(b,end);
 				  a = end; } else { name = parameters.substring(b,a);
 					  					a++; }

@@ -12,6 +12,7 @@ import java.awt.Paint;
 import java.awt.Shape;
 import java.awt.Stroke;
 import java.awt.Transparency;
+import java.text.ParsePosition;
 
 import junit.framework.TestCase;
 
@@ -88,6 +89,7 @@ public class GraphicsStringsTest extends TestCase
   {
     FontData serif = FontType.create("Serif-12"), sans = FontType.create("SansSerif-12");
     assertTrue(serif.compareTo(sans) > 0 && sans.compareTo(serif) < 0);
+    assertEquals(14, new FontParameters("SansSerif-14 Serif-bold", new ParsePosition(0)).toFont().getSize());
   }
 
   public void testBadColourAndStroke() throws Exception
