@@ -21,6 +21,7 @@ import java.awt.font.GlyphVector;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Arc2D;
 import java.awt.geom.Ellipse2D;
+import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
 import java.awt.geom.RoundRectangle2D;
 import java.awt.image.BufferedImage;
@@ -103,7 +104,16 @@ public class AnnotatedGraphics2D extends Graphics2D
    public void drawArc(int x, int y, int w, int h, int s, int a) { recordDraw(new Arc2D.Float(x, y, w, h, s, a, Arc2D.OPEN)); M_graphics.drawArc(x, y, w, h, s, a); }
    public void drawRoundRect(int x, int y, int w, int h, int aw, int ah) { recordDraw(new RoundRectangle2D.Float(x, y, w, h, aw, ah)); M_graphics.drawRoundRect(x, y, w, h, aw, ah); }
    public void drawPolygon(int[] xs, int[] ys, int n) { recordDraw(new Polygon(xs, ys, n)); M_graphics.drawPolygon(xs, ys, n); }
-   public void drawPolyline(int[] xs, int[] ys, int n) { M_graphics.drawPolyline(xs, ys, n); }
+   public void drawPolyline(int[] xs, int[] ys, int n)
+   {
+      GeneralPath line = new GeneralPath();
+      for(int i = 0; i < n; i++)
+      {
+         if(i == 0) line.moveTo(xs[i], ys[i]); else line.lineTo(xs[i], ys[i]);
+      }
+      recordDraw(line);
+      M_graphics.drawPolyline(xs, ys, n);
+   }
 
    public Graphics create()
    {

@@ -27,5 +27,11 @@ public class AnnotatedGraphics2DTest extends TestCase
     assertEquals(new Rectangle(5, 5, 10, 10), shape.getBounds());
     assertEquals("a.html", shape.getAddress());
     assertEquals(0xff0000, image.getRGB(10, 10) & 0xffffff);
+
+    g.setPaint(PaintType.createPaint("red-url-b.html"));
+    g.drawPolyline(new int[] { 0, 10, 10 }, new int[] { 20, 20, 30 }, 3);
+    assertEquals(2, shapes.size());
+    AnnotatedShape line = (AnnotatedShape)shapes.get(1);
+    assertTrue(line.contains(10, 25) && !line.contains(10, 30)); // open: no closing segment
   }
 }
