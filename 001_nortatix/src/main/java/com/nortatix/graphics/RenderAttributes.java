@@ -395,7 +395,7 @@ public class RenderAttributes
 		Composite c = getComposite(index);
 		if(c == null)
 			{
-			c = AlphaComposite.Src;
+			c = AlphaComposite.SrcOver;
 			}
 		return c;
 		}

@@ -388,7 +388,7 @@ public class RenderAttributes implements Dupable, Serializable
 	{
 		Composite composite = getComposite (i);
 		if (composite == null)
-			composite = AlphaComposite.Src;
+			composite = AlphaComposite.SrcOver;
 		return composite;
 	}
 

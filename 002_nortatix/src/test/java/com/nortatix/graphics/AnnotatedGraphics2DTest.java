@@ -3,13 +3,17 @@ package com.nortatix.graphics;
 import com.nortatix.graphics.data.PaintType;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.List;
 
 import junit.framework.TestCase;
 
-/** A shape filled with an annotated paint is recorded in device coordinates; plain paints are not. */
+/**
+ * A shape filled or drawn with an annotated paint is recorded in device coordinates; plain paints are not.
+ * The default composite of the render attributes draws over what is there.
+ */
 public class AnnotatedGraphics2DTest extends TestCase
 {
   public void testRecordsAnnotatedFill() throws Exception
@@ -33,5 +37,16 @@ public class AnnotatedGraphics2DTest extends TestCase
     assertEquals(2, shapes.size());
     AnnotatedShape line = (AnnotatedShape)shapes.get(1);
     assertTrue(line.contains(10, 25) && !line.contains(10, 30)); // open: no closing segment
+  }
+
+  public void testDefaultCompositeBlends() throws Exception
+  {
+    BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+    image.setRGB(0, 0, 0xffffffff);
+    Graphics2D g = image.createGraphics();
+    g.setComposite(new RenderAttributes(1).getDefaultComposite(0));
+    g.setPaint(PaintType.createPaint("red-50%"));
+    g.fillRect(0, 0, 1, 1);
+    assertEquals(0xff, image.getRGB(0, 0) >>> 24); // drawn over the white, not replacing it
   }
 }
