@@ -304,8 +304,8 @@ TextureData
     * @decl Blob.
     */
    public InputStream
-   getBinaryStream() { 
-      throw new Error("TextureData:getBinaryStream:"
+   getBinaryStream() throws SQLException { 
+      throw new SQLException("TextureData:getBinaryStream:"
                     + "Not yet implemented");
    }
 
@@ -315,8 +315,8 @@ TextureData
     * @decl Blob.
     */
    public byte []
-   getBytes(long pos, int maxsize) { 
-      throw new Error("TextureData:getBytes:Not yet implemented");
+   getBytes(long pos, int maxsize) throws SQLException { 
+      throw new SQLException("TextureData:getBytes:Not yet implemented");
    }
 
 
@@ -347,8 +347,8 @@ TextureData
     * @decl Blob.
     */
    public long
-   length() { 
-      throw new Error("TextureData:length:Not yet implemented");
+   length() throws SQLException { 
+      throw new SQLException("TextureData:length:Not yet implemented");
    }
 
 

@@ -2,6 +2,10 @@ package com.nortatix.graphics.data;
 
 import java.awt.image.BufferedImage;
 import java.lang.ref.Reference;
+import java.lang.reflect.Proxy;
+import java.sql.Blob;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.util.Iterator;
 
 import junit.framework.TestCase;
@@ -25,5 +29,16 @@ public class TextureTypeTest extends TestCase
     assertEquals(0xb22222, TextureType.createTexture("bricks").getRGB(1, 0) & 0xffffff);
     // pixels after a comment line still split at blanks
     assertEquals(0x0000ff, TextureType.createTexture("P3 2 1 # red, blue\n255 0 0\n0 0 255").getRGB(1, 0) & 0xffffff);
+  }
+
+  /** A driver reads the texture as a Blob; that is not supported and is reported as an SQLException. */
+  public void testStatementReportsUnsupportedBlob() throws Exception
+  {
+    PreparedStatement driver = (PreparedStatement)Proxy.newProxyInstance(getClass().getClassLoader(),
+      new Class[] { PreparedStatement.class }, (proxy, method, args) -> ((Blob)args[1]).length());
+    try {
+      new TextureType().toData(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB)).toStatement(driver, 1);
+      fail("texture stored");
+    } catch (SQLException e) { }
   }
 }
