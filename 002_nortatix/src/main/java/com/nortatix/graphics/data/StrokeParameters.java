@@ -547,7 +547,7 @@ StrokeParameters
                    ? "-" + KEYWORDS[PHASE] + "-" + M_dashPhase
                    : "")
                  + ((M_dashPattern != null)
-                   ? "-" + toString(M_dashPattern)
+                   ? "-" + KEYWORDS[DASH] + "-" + toString(M_dashPattern)
                    : "");
       }
       return (result != null) ? result : "";

@@ -80,7 +80,7 @@ public class GraphicsStringsTest extends TestCase
     BasicStroke half = (BasicStroke)StrokeType.createStroke("0.5-miter-limit-1.5");
     assertEquals(0.5f, half.getLineWidth(), 0.0f);
     assertEquals(1.5f, half.getMiterLimit(), 0.0f);
-    assertEquals("2.0-limit-10.5", new StrokeParameters(StrokeType.createStroke("2-limit-10.5")).toString());
+    assertEquals("2.0-limit-10.5-dash-6.0:4.0", new StrokeParameters(StrokeType.createStroke("2-limit-10.5-dash-6:4")).toString());
     Stroke wide = new StrokeParameters("Wide", null, null, null, null, null, null).toStroke();
     assertEquals(3.0f, ((BasicStroke)wide).getLineWidth(), 0.0f);
   }
