@@ -175,7 +175,7 @@ implements	ParameterConstants,
 
     while (iLast < iEnd)
     {
-      if ((iBegin = szParameters.indexOf(ShapeData.SIZESEPARATOR,iLast)) < 0)
+      if ((iBegin = szParameters.indexOf(ShapeData.SIZESEPARATOR,iLast)) < 0 || iBegin > iEnd)
       {
         szParm = szParameters.substring(iLast,iEnd);
         iLast = iEnd;

@@ -305,7 +305,7 @@ StrokeParameters
          while (start < end) {
             String token;
             int tokenEnd = _string.indexOf("-", start);
-            if (tokenEnd < 0) {
+            if (tokenEnd < 0 || tokenEnd > end) {
                token = _string.substring(start, end);
                start = end;
             } else {

@@ -80,6 +80,7 @@ public class GraphicsStringsTest extends TestCase
     BasicStroke half = (BasicStroke)StrokeType.createStroke("0.5-miter-limit-1.5");
     assertEquals(0.5f, half.getLineWidth(), 0.0f);
     assertEquals(1.5f, half.getMiterLimit(), 0.0f);
+    assertEquals(2.0f, ((BasicStroke)StrokeType.createStroke("2 wide-3")).getLineWidth(), 0.0f);
     assertEquals("2.0-limit-10.5-dash-6.0:4.0", new StrokeParameters(StrokeType.createStroke("2-limit-10.5-dash-6:4")).toString());
     Stroke wide = new StrokeParameters("Wide", null, null, null, null, null, null).toStroke();
     assertEquals(3.0f, ((BasicStroke)wide).getLineWidth(), 0.0f);
@@ -105,9 +106,10 @@ public class GraphicsStringsTest extends TestCase
     } catch (NumberFormatException e) { }
   }
 
-  public void testNullShapeDup()
+  public void testShapeDupAndEnd() throws Exception
   {
     assertNull(((ShapeData)new ShapeData(ShapeType.DEFAULT, (Shape)null).dup()).getShape());
+    assertEquals(ShapeType.createShape("x-10").getBounds(), ShapeType.createShape("x-10 x-20").getBounds());
   }
 
   public void testPathSyntaxRoundTrip() throws Exception
