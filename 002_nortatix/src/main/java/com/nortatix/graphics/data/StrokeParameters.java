@@ -305,7 +305,7 @@ StrokeParameters
          while (start < end) {
             String token;
             int tokenEnd = _string.indexOf("-", start);
-            if (tokenEnd < 0) {
+            if (tokenEnd < 0 || tokenEnd > end) {
                token = _string.substring(start, end);
                start = end;
             } else {
@@ -539,15 +539,15 @@ StrokeParameters
          value = (value != null) ? "-" + value : "";
          result += value 
                  + ((M_miterLimit != null) 
-                    && (M_miterLimit.intValue() != DEFAULTMITERLIMIT)
+                    && (M_miterLimit.floatValue() != DEFAULTMITERLIMIT)
                       ? "-" + KEYWORDS[LIMIT] + "-" + M_miterLimit
                       : "")
                  + ((M_dashPhase != null)
-                     && (M_dashPhase.intValue() != DEFAULTDASHPHASE )
+                     && (M_dashPhase.floatValue() != DEFAULTDASHPHASE )
                    ? "-" + KEYWORDS[PHASE] + "-" + M_dashPhase
                    : "")
                  + ((M_dashPattern != null)
-                   ? "-" + toString(M_dashPattern)
+                   ? "-" + KEYWORDS[DASH] + "-" + toString(M_dashPattern)
                    : "");
       }
       return (result != null) ? result : "";
@@ -617,12 +617,12 @@ StrokeParameters
                   ? joinStyle.intValue()
                   : DEFAULTJOINSTYLE;
       float miterlimit = (miterLimit != null)
-                         ? miterLimit.intValue()
+                         ? miterLimit.floatValue()
                          : DEFAULTMITERLIMIT;
       // Create the stroke.
       Stroke stroke;
       if (lineWidth != null) {
-         float linewidth = lineWidth.intValue();
+         float linewidth = lineWidth.floatValue();
          if (linewidth > 0.0f) {
             int cap = BasicStroke.CAP_BUTT;
             switch (icap) {

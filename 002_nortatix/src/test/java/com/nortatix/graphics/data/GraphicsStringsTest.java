@@ -10,6 +10,9 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Paint;
 import java.awt.Shape;
+import java.awt.Stroke;
+import java.awt.Transparency;
+import java.text.ParsePosition;
 
 import junit.framework.TestCase;
 
@@ -49,6 +52,47 @@ public class GraphicsStringsTest extends TestCase
     assertEquals("Red", annotated.getDescription());
   }
 
+  public void testPaintLists() throws Exception
+  {
+    Paint[] two = PaintParameters.toArray("red blue", null, PaintType.DEFAULT);
+    assertEquals(2, two.length);
+    assertEquals(Color.blue, two[1]);
+
+    PaintsData list = (PaintsData)PaintType.createPaint("red,green");
+    list.setValue("blue,white", null);
+    assertEquals(Color.white, ((PaintData)list.next()).getPaint());
+    assertSame(list, ((BetterPaint)list.next()).next());
+    list.setValue("navy", null);
+    assertSame(list, list.next());
+  }
+
+  public void testColourAlpha() throws Exception
+  {
+    Paint half = PaintType.createPaint("red-50%");
+    assertEquals(127, ((Color)((ColorData)half).dup()).getAlpha());
+    assertEquals(128, ((Color)new ColorType("c").toData("255-0-0-128", null)).getAlpha());
+    assertEquals(Transparency.OPAQUE, PaintType.createPaint("red-navy-vertical").getTransparency());
+    assertEquals(Transparency.TRANSLUCENT, PaintType.createPaint("red-navy-50%").getTransparency());
+  }
+
+  public void testStrokeWidthAndName() throws Exception
+  {
+    BasicStroke half = (BasicStroke)StrokeType.createStroke("0.5-miter-limit-1.5");
+    assertEquals(0.5f, half.getLineWidth(), 0.0f);
+    assertEquals(1.5f, half.getMiterLimit(), 0.0f);
+    assertEquals(2.0f, ((BasicStroke)StrokeType.createStroke("2 wide-3")).getLineWidth(), 0.0f);
+    assertEquals("2.0-limit-10.5-dash-6.0:4.0", new StrokeParameters(StrokeType.createStroke("2-limit-10.5-dash-6:4")).toString());
+    Stroke wide = new StrokeParameters("Wide", null, null, null, null, null, null).toStroke();
+    assertEquals(3.0f, ((BasicStroke)wide).getLineWidth(), 0.0f);
+  }
+
+  public void testFontOrderAndEnd() throws Exception
+  {
+    FontData serif = FontType.create("Serif-12"), sans = FontType.create("SansSerif-12");
+    assertTrue(serif.compareTo(sans) > 0 && sans.compareTo(serif) < 0);
+    assertEquals(14, new FontParameters("SansSerif-14 Serif-bold", new ParsePosition(0)).toFont().getSize());
+  }
+
   public void testBadColourAndStroke() throws Exception
   {
     try {
@@ -60,6 +104,12 @@ public class GraphicsStringsTest extends TestCase
       StrokeType.createStroke("1-dash-x");
       fail("dash accepted");
     } catch (NumberFormatException e) { }
+  }
+
+  public void testShapeDupAndEnd() throws Exception
+  {
+    assertNull(((ShapeData)new ShapeData(ShapeType.DEFAULT, (Shape)null).dup()).getShape());
+    assertEquals(ShapeType.createShape("x-10").getBounds(), ShapeType.createShape("x-10 x-20").getBounds());
   }
 
   public void testPathSyntaxRoundTrip() throws Exception
