@@ -198,7 +198,7 @@ public class CountType extends SimpleNumberType {
 	 * returns M_token, "*" by default.
 	 */
 	public String getToken() {
-        return M_token != null? M_token: TOKEN;
+        return M_token != null && M_token.length() > 0? M_token: TOKEN;
 	}
 
 

@@ -235,7 +235,7 @@ Returns token to use to count.
 @return Token for this type
 */
 public String getToken() {
-    return ( M_token != null ) ? M_token : TOKEN;
+    return ( M_token != null && M_token.length() > 0 ) ? M_token : TOKEN;
 }
 
 /**

@@ -49,4 +49,9 @@ public class TypeCreateTest extends TestCase
     } catch (InvalidDataException expected) {
     }
   }
+
+  public void testCountText() throws Exception
+  {
+    assertEquals("2", roundTrip("COUNT", "", "**"));
+  }
 }
