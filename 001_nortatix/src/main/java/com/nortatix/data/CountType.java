@@ -129,7 +129,7 @@ public class CountType extends SimpleNumberType {
 		}
 		if (bad_string)  {
 			try {
-				index = (new Integer(str)).shortValue();
+				index = (new Integer(str.trim())).shortValue();
 			} catch (NumberFormatException nfe) {
 				throw new InvalidDataException(str);
 			}

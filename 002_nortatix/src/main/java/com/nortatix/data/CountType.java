@@ -155,7 +155,7 @@ throws InvalidDataException {
     if ( nfs ) {
         try {
             // Translate to integer
-            i = (new Integer(v)).shortValue();
+            i = (new Integer(v.trim())).shortValue();
             // Make sure is positive
             if ( i < 0 ) throw new InvalidDataException(v);
         } catch (NumberFormatException x) {

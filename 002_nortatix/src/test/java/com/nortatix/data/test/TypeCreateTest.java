@@ -53,5 +53,6 @@ public class TypeCreateTest extends TestCase
   public void testCountText() throws Exception
   {
     assertEquals("2", roundTrip("COUNT", "", "**"));
+    assertEquals("12", roundTrip("COUNT", null, " 12 "));
   }
 }
