@@ -396,7 +396,7 @@ TupleType(ResultSetMetaData rsmd, String[] columnToDataNameArray) throws SQLExce
           dataName = colName;
         }  
                 
-        type = Type.create(rsmd.getColumnType(sqlColumnIndex), dataName, null, null);  
+        type = Type.create(rsmd.getColumnType(sqlColumnIndex), dataName, colName, null);  
         M_types[i] = type;
                 
         /*

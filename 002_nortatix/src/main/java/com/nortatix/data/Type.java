@@ -241,8 +241,8 @@ abstract public class Type extends Format implements Comparator, Dupable {
 			arguments[0] = arguments[1] = arguments[2] = STRING;
 			constructor = newType.getConstructor(arguments);
 			params = new Object[arguments.length];
-			params[0] = id;
-			params[1] = dataName;
+			params[0] = dataName;
+			params[1] = id;
 			params[2] = specs;
 			return (Type)constructor.newInstance(params);
 		} catch (Exception ex) {

@@ -55,4 +55,19 @@ public class TypeCreateTest extends TestCase
     assertEquals("2", roundTrip("COUNT", "", "**"));
     assertEquals("12", roundTrip("COUNT", null, " 12 "));
   }
+
+  public void testCreateBySQLCode() throws Exception
+  {
+    Type type = Type.create(java.sql.Types.DOUBLE, "data", "id", null);
+    assertEquals("data", type.getDataName());
+    assertEquals("id", type.getId());
+    java.sql.Connection connection = java.sql.DriverManager.getConnection("jdbc:h2:mem:types");
+    try {
+      java.sql.ResultSet rs = connection.createStatement().executeQuery("select 1.5 as n");
+      com.nortatix.data.TupleType tuple = new com.nortatix.data.TupleType(rs, new String[] {"number"});
+      assertEquals("number", ((com.nortatix.data.TupleType)tuple.dup()).getType("n").getDataName());
+    } finally {
+      connection.close();
+    }
+  }
 }
