@@ -29,7 +29,7 @@ public class TimeData extends TimestampData {
     setValue(value, pos);
   }
   public TimeData(DateFormatType type, Date date) {
-    this(type, date.getTime());
+    this(type, date != null ? date.getTime() : 0);
   }
   public TimeData(TimeData data, boolean dup) {
     super(data, dup);

@@ -70,4 +70,17 @@ public class TypeCreateTest extends TestCase
       connection.close();
     }
   }
+
+  public void testNullColumns() throws Exception
+  {
+    java.sql.Connection connection = java.sql.DriverManager.getConnection("jdbc:h2:mem:nulls");
+    try {
+      java.sql.ResultSet rs = connection.createStatement().executeQuery(
+        "select cast(null as time) t");
+      rs.next();
+      assertNotNull(new com.nortatix.data.TimeType().toData(rs, 1));
+    } finally {
+      connection.close();
+    }
+  }
 }
