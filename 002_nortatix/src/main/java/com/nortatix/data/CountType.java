@@ -317,7 +317,7 @@ Returns an equivalent data value.
 */
 public DataValue toData(CallableStatement s, int i) 
 throws InvalidDataException, SQLException {
-    return new CountData( this, s.getShort(i) );
+    return toData( s.getObject(i) );
 }
 
 /**
@@ -330,7 +330,7 @@ Returns an equivalent data value.
 */
 public DataValue toData(ResultSet r, int i) 
 throws InvalidDataException, SQLException {
-    return new CountData(this, r.getShort(i) );
+    return toData( r.getObject(i) );
 }
 
 }

@@ -274,7 +274,7 @@ public class DoubleType extends SimpleNumberType
 	public DataValue toData(CallableStatement statement, int position)
 		throws InvalidDataException, SQLException
 	{
-		return new DoubleData(this, statement.getDouble(position));
+		return toData(statement.getObject(position));
 	}
 	
 	//----------------------------------------------------------------------
@@ -293,7 +293,7 @@ public class DoubleType extends SimpleNumberType
 	public DataValue toData(ResultSet result, int field)
 		throws InvalidDataException, SQLException
 	{
-		return new DoubleData(this, result.getDouble(field));
+		return toData(result.getObject(field));
 	}
 	
 }

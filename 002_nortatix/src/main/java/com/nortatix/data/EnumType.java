@@ -334,7 +334,7 @@ public class EnumType extends Type {
 	public DataValue toData(CallableStatement statement, int position)
 		throws InvalidDataException, SQLException
 	{
-		return new EnumData(this, statement.getInt(position));
+		return toData(statement.getObject(position));
 	}
 		
 	//----------------------------------------------------------------------
@@ -353,7 +353,7 @@ public class EnumType extends Type {
 	public DataValue toData(ResultSet result, int field)
 		throws InvalidDataException, SQLException
 	{
-		return new EnumData(this, result.getInt(field));
+		return toData(result.getObject(field));
 	}
 
 	//----------------------------------------------------------------------

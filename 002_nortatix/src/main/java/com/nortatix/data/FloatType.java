@@ -242,7 +242,7 @@ public class FloatType extends SimpleNumberType
 	public DataValue toData(CallableStatement statement, int position)
 		throws InvalidDataException, SQLException
 	{
-		return new FloatData(this, statement.getFloat(position));
+		return toData(statement.getObject(position));
 	}
 	
 	//----------------------------------------------------------------------
@@ -261,7 +261,7 @@ public class FloatType extends SimpleNumberType
 	public DataValue toData(ResultSet result, int field)
 		throws InvalidDataException, SQLException
 	{
-		return new FloatData(this, result.getFloat(field));
+		return toData(result.getObject(field));
 	}
 	
 }

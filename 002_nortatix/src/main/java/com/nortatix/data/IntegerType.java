@@ -179,7 +179,7 @@ class IntegerType extends SimpleNumberType {
     **/
 
     public DataValue toData(CallableStatement callableStatement, int index) throws InvalidDataException, SQLException {
-        return new IntegerData(this,callableStatement.getInt(index));
+        return toData(callableStatement.getObject(index));
     }
 
     /**
@@ -187,7 +187,7 @@ class IntegerType extends SimpleNumberType {
     **/
 
     public DataValue toData(ResultSet results, int index) throws InvalidDataException, SQLException {
-        return new IntegerData(this,results.getInt(index));
+        return toData(results.getObject(index));
     }
 
 }

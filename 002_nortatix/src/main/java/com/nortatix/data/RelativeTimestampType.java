@@ -345,7 +345,7 @@ class RelativeTimestampType extends TimestampType implements NumberType {
     **/
 
     public DataValue toData(CallableStatement callableStatement, int index) throws InvalidDataException, SQLException {
-        return new DoubleData(this,callableStatement.getDouble(index));
+        return toData(callableStatement.getObject(index));
     }
 
     /**
@@ -353,7 +353,7 @@ class RelativeTimestampType extends TimestampType implements NumberType {
     **/
 
     public DataValue toData(ResultSet results, int index) throws InvalidDataException, SQLException {
-        return new DoubleData(this,results.getDouble(index));
+        return toData(results.getObject(index));
     }
 
 }
