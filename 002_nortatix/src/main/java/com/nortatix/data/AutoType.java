@@ -390,7 +390,7 @@ public class AutoType
         if (M_type == null) {
             try {
                 M_type= create (
-                    statement.getMetaData ().getColumnType (index),
+                    statement.getParameterMetaData ().getParameterType (index),
                     getDataName (),
                     getId (),
                     M_specs);

@@ -91,4 +91,19 @@ public class TypeCreateTest extends TestCase
       connection.close();
     }
   }
+
+  public void testAutoTypeOutParameter() throws Exception
+  {
+    // a call whose OUT parameter 1 is a DOUBLE holding 2.5, and which returns no result set
+    java.sql.CallableStatement call = (java.sql.CallableStatement)java.lang.reflect.Proxy.newProxyInstance(
+      getClass().getClassLoader(), new Class[] {java.sql.CallableStatement.class, java.sql.ParameterMetaData.class},
+      new java.lang.reflect.InvocationHandler() {
+        public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+          String name = method.getName();
+          return name.equals("getParameterMetaData") ? proxy : name.equals("getParameterType")
+            ? (Object)new Integer(java.sql.Types.DOUBLE) : name.equals("getObject") ? new Double(2.5) : null;
+        }
+      });
+    assertEquals("2.5", new com.nortatix.data.AutoType().toData(call, 1).toString());
+  }
 }
