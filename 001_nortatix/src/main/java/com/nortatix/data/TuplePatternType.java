@@ -74,7 +74,7 @@ public class TuplePatternType extends TupleType {
 
 
     public com.nortatix.core.Dupable dup() {
-	return new TupleType(this);
+	return new TuplePatternType(this);
     }
 
 

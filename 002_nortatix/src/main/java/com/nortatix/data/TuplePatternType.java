@@ -148,7 +148,7 @@ create(int[] indexes)
 public Dupable
 dup()
 {
-  return new TupleType(this);
+  return new TuplePatternType(this);
 }
 
 /**

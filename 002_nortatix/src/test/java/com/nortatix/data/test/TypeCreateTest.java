@@ -106,4 +106,11 @@ public class TypeCreateTest extends TestCase
       });
     assertEquals("2.5", new com.nortatix.data.AutoType().toData(call, 1).toString());
   }
+
+  public void testTuplePatternCopy() throws Exception
+  {
+    com.nortatix.data.TuplePatternType pattern = new com.nortatix.data.TuplePatternType("tuple", null, 0, 1);
+    pattern.setPattern(0, new com.nortatix.data.TextType("text"));
+    assertEquals("text", ((com.nortatix.data.TuplePatternType)pattern.dup()).getPatternType(0).getDataName());
+  }
 }
