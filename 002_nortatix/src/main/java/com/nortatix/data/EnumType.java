@@ -107,8 +107,9 @@ public class EnumType extends Type {
 	protected EnumType(
 		String name, String description, String specs, Index elements)
 	{
-		super(name, description, specs);
+		super(TYPENAME, name, description);
 		M_elements = (elements != null) ? elements : new Index();
+		if(specs != null) setSpecs(specs);
 	}
 	
 	//----------------------------------------------------------------------

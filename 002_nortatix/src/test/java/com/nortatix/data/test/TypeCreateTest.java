@@ -113,4 +113,12 @@ public class TypeCreateTest extends TestCase
     pattern.setPattern(0, new com.nortatix.data.TextType("text"));
     assertEquals("text", ((com.nortatix.data.TuplePatternType)pattern.dup()).getPatternType(0).getDataName());
   }
+
+  public void testEnumSubtype() throws Exception
+  {
+    Type colours = new com.nortatix.data.EnumType("colour", "hue", null,
+      new com.nortatix.core.Index(new String[] {"red", "green"}, 0)) {};
+    assertEquals("ENUM", colours.getTypeName());
+    assertEquals("colour", colours.getDataName());
+  }
 }
