@@ -59,7 +59,7 @@ public IntegerRangeType(IntegerRangeType type) {
  * @param	name	The name for the type.
  */
 public IntegerRangeType(String name) {
-	super("INTRANGE", name);
+	super("INTRANGE", name, null, null, null);
 }
 /**
  * Create an <code>IntegerRangeType</code> with the specified
@@ -70,7 +70,7 @@ public IntegerRangeType(String name) {
  * this type.
  */
 public IntegerRangeType(String name, String specs) {
-	super("INTRANGE", name);
+	super("INTRANGE", name, null, null, null);
 		
 	doSetSpecs(specs);
 }

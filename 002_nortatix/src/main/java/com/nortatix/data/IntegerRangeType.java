@@ -72,7 +72,7 @@ public class IntegerRangeType extends IntegerType
 	*/
 	
 	public IntegerRangeType(String name, String description, String specs) {
-		super(TYPENAME, description, name);
+		super(TYPENAME, name, description, null, null, null);
 		setSpecs(specs);
 	}
 	

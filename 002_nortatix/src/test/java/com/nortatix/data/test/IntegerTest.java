@@ -87,4 +87,11 @@ public class IntegerTest extends TestCase
     Assert.assertTrue("not equal", !M_type1.equals(M_type2));
     Assert.assertTrue("not equal", !M_type2.equals(M_type1));
   }
+
+  public void testIntegerRangeType() throws Exception
+  {
+    IntegerType range = new com.nortatix.data.IntegerRangeType("range", null, "1:5");
+    Assert.assertEquals("INTRANGE", range.getTypeName());
+    Assert.assertEquals("range", range.getDataName());
+  }
 }
