@@ -149,7 +149,7 @@ public class IntegerData extends SimpleNumberValue implements Dupable
 				"IntegerData:setValue:double value '" + value + "' can not be "
 				+ "represented as int");
 		}
-		M_value = new Integer((int)value);
+		setValue((int)value);
 	}
 	
 	//----------------------------------------------------------------------
@@ -168,7 +168,7 @@ public class IntegerData extends SimpleNumberValue implements Dupable
 				"IntegerData:setValue:long value '" + value + "' can not be "
 				+ "represented as int");
 		}
-		M_value = new Integer((int)value);
+		setValue((int)value);
 	}
 	
 	//----------------------------------------------------------------------

@@ -26,4 +26,11 @@ public class IntegerRangeData extends IntegerData
 		setValue(((IntegerRangeType)M_type).intValue(string, position));
 	}
 	
+	//----------------------------------------------------------------------
+	// Override of IntegerData:setValue, checking the range
+	
+	public void setValue(int value) throws InvalidDataException {
+		super.setValue(((IntegerRangeType)M_type).check(value));
+	}
+	
 }

@@ -94,4 +94,19 @@ public class IntegerTest extends TestCase
     Assert.assertEquals("INTRANGE", range.getTypeName());
     Assert.assertEquals("range", range.getDataName());
   }
+
+  public void testIntegerRangeData() throws Exception
+  {
+    IntegerData value = new com.nortatix.data.IntegerRangeData(new com.nortatix.data.IntegerRangeType("range", null, "1:5"));
+    try {
+      value.setValue(9);
+      Assert.fail("int out of range");
+    } catch (InvalidDataException expected) {
+    }
+    try {
+      value.setValue(9L);
+      Assert.fail("long out of range");
+    } catch (InvalidDataException expected) {
+    }
+  }
 }
