@@ -124,10 +124,10 @@ class MetaType extends Type {
     public
     void setSpecs(String specs) {
 	try {
-	    specs = specs.trim();
+	    specs = (specs != null ? specs.trim() : "");
 	    int pos = specs.indexOf(" ");
-	    M_dimension = Integer.parseInt(specs.substring(0,pos));
-	    M_index = new Integer(specs.substring(pos+1));
+	    M_dimension = Integer.parseInt(pos < 0 ? specs : specs.substring(0,pos));
+	    M_index = (pos < 0 ? null : new Integer(specs.substring(pos+1)));
 	} catch (NumberFormatException e) {
 	    M_dimension = 0;
 	    M_index = null;

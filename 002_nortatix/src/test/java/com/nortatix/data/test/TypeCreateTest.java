@@ -121,4 +121,11 @@ public class TypeCreateTest extends TestCase
     assertEquals("ENUM", colours.getTypeName());
     assertEquals("colour", colours.getDataName());
   }
+
+  public void testMetaSpecs() throws Exception
+  {
+    Type meta = Type.create("META", "data", "id", null);
+    meta.setSpecs("2");
+    assertEquals("2", meta.getSpecs());
+  }
 }
