@@ -76,7 +76,7 @@ public class URLType extends Type {
 	 */
 	public String check(String text) throws InvalidDataException
 	{
-		URLData	data = new URLData();
+		URLData	data = new URLData(this, (URL)null);
 
 		data.setValue(text, null);
 		return data.toString();

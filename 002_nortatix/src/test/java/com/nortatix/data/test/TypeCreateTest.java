@@ -128,4 +128,10 @@ public class TypeCreateTest extends TestCase
     meta.setSpecs("2");
     assertEquals("2", meta.getSpecs());
   }
+
+  public void testURLCheckInContext() throws Exception
+  {
+    assertEquals("http://localhost/base/page.html",
+      Type.create("URL", "data", "id", "http://localhost/base/").check("page.html"));
+  }
 }
