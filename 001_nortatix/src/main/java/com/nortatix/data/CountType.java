@@ -129,7 +129,7 @@ public class CountType extends SimpleNumberType {
 		}
 		if (bad_string)  {
 			try {
-				index = (new Integer(str)).shortValue();
+				index = (new Integer(str.trim())).shortValue();
 			} catch (NumberFormatException nfe) {
 				throw new InvalidDataException(str);
 			}
@@ -198,7 +198,7 @@ public class CountType extends SimpleNumberType {
 	 * returns M_token, "*" by default.
 	 */
 	public String getToken() {
-        return M_token != null? M_token: TOKEN;
+        return M_token != null && M_token.length() > 0? M_token: TOKEN;
 	}
 
 

@@ -155,7 +155,7 @@ throws InvalidDataException {
     if ( nfs ) {
         try {
             // Translate to integer
-            i = (new Integer(v)).shortValue();
+            i = (new Integer(v.trim())).shortValue();
             // Make sure is positive
             if ( i < 0 ) throw new InvalidDataException(v);
         } catch (NumberFormatException x) {
@@ -235,7 +235,7 @@ Returns token to use to count.
 @return Token for this type
 */
 public String getToken() {
-    return ( M_token != null ) ? M_token : TOKEN;
+    return ( M_token != null && M_token.length() > 0 ) ? M_token : TOKEN;
 }
 
 /**
@@ -317,7 +317,7 @@ Returns an equivalent data value.
 */
 public DataValue toData(CallableStatement s, int i) 
 throws InvalidDataException, SQLException {
-    return new CountData( this, s.getShort(i) );
+    return toData( s.getObject(i) );
 }
 
 /**
@@ -330,7 +330,7 @@ Returns an equivalent data value.
 */
 public DataValue toData(ResultSet r, int i) 
 throws InvalidDataException, SQLException {
-    return new CountData(this, r.getShort(i) );
+    return toData( r.getObject(i) );
 }
 
 }

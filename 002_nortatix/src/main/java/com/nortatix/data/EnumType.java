@@ -107,8 +107,9 @@ public class EnumType extends Type {
 	protected EnumType(
 		String name, String description, String specs, Index elements)
 	{
-		super(name, description, specs);
+		super(TYPENAME, name, description);
 		M_elements = (elements != null) ? elements : new Index();
+		if(specs != null) setSpecs(specs);
 	}
 	
 	//----------------------------------------------------------------------
@@ -334,7 +335,7 @@ public class EnumType extends Type {
 	public DataValue toData(CallableStatement statement, int position)
 		throws InvalidDataException, SQLException
 	{
-		return new EnumData(this, statement.getInt(position));
+		return toData(statement.getObject(position));
 	}
 		
 	//----------------------------------------------------------------------
@@ -353,7 +354,7 @@ public class EnumType extends Type {
 	public DataValue toData(ResultSet result, int field)
 		throws InvalidDataException, SQLException
 	{
-		return new EnumData(this, result.getInt(field));
+		return toData(result.getObject(field));
 	}
 
 	//----------------------------------------------------------------------

@@ -87,4 +87,26 @@ public class IntegerTest extends TestCase
     Assert.assertTrue("not equal", !M_type1.equals(M_type2));
     Assert.assertTrue("not equal", !M_type2.equals(M_type1));
   }
+
+  public void testIntegerRangeType() throws Exception
+  {
+    IntegerType range = new com.nortatix.data.IntegerRangeType("range", null, "1:5");
+    Assert.assertEquals("INTRANGE", range.getTypeName());
+    Assert.assertEquals("range", range.getDataName());
+  }
+
+  public void testIntegerRangeData() throws Exception
+  {
+    IntegerData value = new com.nortatix.data.IntegerRangeData(new com.nortatix.data.IntegerRangeType("range", null, "1:5"));
+    try {
+      value.setValue(9);
+      Assert.fail("int out of range");
+    } catch (InvalidDataException expected) {
+    }
+    try {
+      value.setValue(9L);
+      Assert.fail("long out of range");
+    } catch (InvalidDataException expected) {
+    }
+  }
 }

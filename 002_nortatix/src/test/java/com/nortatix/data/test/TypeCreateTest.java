@@ -49,4 +49,89 @@ public class TypeCreateTest extends TestCase
     } catch (InvalidDataException expected) {
     }
   }
+
+  public void testCountText() throws Exception
+  {
+    assertEquals("2", roundTrip("COUNT", "", "**"));
+    assertEquals("12", roundTrip("COUNT", null, " 12 "));
+  }
+
+  public void testCreateBySQLCode() throws Exception
+  {
+    Type type = Type.create(java.sql.Types.DOUBLE, "data", "id", null);
+    assertEquals("data", type.getDataName());
+    assertEquals("id", type.getId());
+    java.sql.Connection connection = java.sql.DriverManager.getConnection("jdbc:h2:mem:types");
+    try {
+      java.sql.ResultSet rs = connection.createStatement().executeQuery("select 1.5 as n");
+      com.nortatix.data.TupleType tuple = new com.nortatix.data.TupleType(rs, new String[] {"number"});
+      assertEquals("number", ((com.nortatix.data.TupleType)tuple.dup()).getType("n").getDataName());
+    } finally {
+      connection.close();
+    }
+  }
+
+  public void testNullColumns() throws Exception
+  {
+    java.sql.Connection connection = java.sql.DriverManager.getConnection("jdbc:h2:mem:nulls");
+    try {
+      java.sql.ResultSet rs = connection.createStatement().executeQuery(
+        "select cast(null as time) t, cast(null as double) d, cast(null as real) r, cast(null as int) i");
+      rs.next();
+      assertNotNull(new com.nortatix.data.TimeType().toData(rs, 1));
+      String[] names = {"DOUBLE", "FLOAT", "INT"};
+      for (int i = 0; i < names.length; i++) {
+        try {
+          Type.create(names[i], null, null, null).toData(rs, i + 2);
+          fail(names[i]);
+        } catch (com.nortatix.data.NullDataException expected) {
+        }
+      }
+    } finally {
+      connection.close();
+    }
+  }
+
+  public void testAutoTypeOutParameter() throws Exception
+  {
+    // a call whose OUT parameter 1 is a DOUBLE holding 2.5, and which returns no result set
+    java.sql.CallableStatement call = (java.sql.CallableStatement)java.lang.reflect.Proxy.newProxyInstance(
+      getClass().getClassLoader(), new Class[] {java.sql.CallableStatement.class, java.sql.ParameterMetaData.class},
+      new java.lang.reflect.InvocationHandler() {
+        public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
+          String name = method.getName();
+          return name.equals("getParameterMetaData") ? proxy : name.equals("getParameterType")
+            ? (Object)new Integer(java.sql.Types.DOUBLE) : name.equals("getObject") ? new Double(2.5) : null;
+        }
+      });
+    assertEquals("2.5", new com.nortatix.data.AutoType().toData(call, 1).toString());
+  }
+
+  public void testTuplePatternCopy() throws Exception
+  {
+    com.nortatix.data.TuplePatternType pattern = new com.nortatix.data.TuplePatternType("tuple", null, 0, 1);
+    pattern.setPattern(0, new com.nortatix.data.TextType("text"));
+    assertEquals("text", ((com.nortatix.data.TuplePatternType)pattern.dup()).getPatternType(0).getDataName());
+  }
+
+  public void testEnumSubtype() throws Exception
+  {
+    Type colours = new com.nortatix.data.EnumType("colour", "hue", null,
+      new com.nortatix.core.Index(new String[] {"red", "green"}, 0)) {};
+    assertEquals("ENUM", colours.getTypeName());
+    assertEquals("colour", colours.getDataName());
+  }
+
+  public void testMetaSpecs() throws Exception
+  {
+    Type meta = Type.create("META", "data", "id", null);
+    meta.setSpecs("2");
+    assertEquals("2", meta.getSpecs());
+  }
+
+  public void testURLCheckInContext() throws Exception
+  {
+    assertEquals("http://localhost/base/page.html",
+      Type.create("URL", "data", "id", "http://localhost/base/").check("page.html"));
+  }
 }
