@@ -114,6 +114,7 @@ public class DateData extends TimestampData {
 	 */
 	public static long strip(Calendar c, long time) {
 		c.setTime(new Date(time));
+		c.clear(Calendar.AM_PM);
 		c.clear(Calendar.HOUR);
 		c.clear(Calendar.HOUR_OF_DAY);
 		c.clear(Calendar.MILLISECOND);

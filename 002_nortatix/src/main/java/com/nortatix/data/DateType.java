@@ -172,6 +172,7 @@ public class DateType
 
 	public Calendar strip (Calendar calendar)
 		{
+		calendar.clear (Calendar.AM_PM);
 		calendar.clear (Calendar.HOUR);
 		calendar.clear (Calendar.HOUR_OF_DAY);
 		calendar.clear (Calendar.MILLISECOND);

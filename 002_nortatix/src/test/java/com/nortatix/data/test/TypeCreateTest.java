@@ -17,6 +17,13 @@ public class TypeCreateTest extends TestCase
     return value.toString();
   }
 
+  public void testDateOfAnAfternoonIsMidnight() throws Exception
+  {
+    java.util.Date afternoon = java.sql.Timestamp.valueOf("2001-02-03 15:16:17.0");
+    assertEquals(java.sql.Timestamp.valueOf("2001-02-03 00:00:00.0").getTime(),
+      new com.nortatix.data.DateData(com.nortatix.data.DateType.DEFAULT, afternoon).getTime());
+  }
+
   public void testCreateByName() throws Exception
   {
     assertEquals("42", roundTrip("INT", null, "42"));
