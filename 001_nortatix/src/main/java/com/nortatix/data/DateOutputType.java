@@ -109,7 +109,7 @@ public class DateOutputType extends DateType {
    * Returns an equivalent date value for the string value using the
    * standard date convertor, falling back to the timestamp convertor.
    */
-  public Date dateValue(String value) throws NullDataException {
+  public Date dateValue(String value) throws InvalidDataException {
     if ((value == null) || (value.length() == 0)) {
       throw new NullDataException("null");
     }
@@ -117,7 +117,12 @@ public class DateOutputType extends DateType {
       return java.sql.Date.valueOf(value);
     }
     catch (Exception e) {
-      return Timestamp.valueOf(value);
+      try {
+        return Timestamp.valueOf(value);
+      }
+      catch (IllegalArgumentException iae) {
+        throw new InvalidDataException("DateOutputType:dateValue:Invalid value:" + value);
+      }
     }
   }
 

@@ -74,14 +74,19 @@ public Dupable dup() { return new TimestampOutputType(this); }
 This method parses the specified string in the SQL timestamp format.
 @param str timestamp string.
 @return the parsed timestamp.
-@exception InvalidDataException whenever the string is null or empty.
+@exception InvalidDataException whenever the string is null, empty or not
+in the SQL timestamp format.
 **/
 public Date timestampValue(String str) throws InvalidDataException
 {
 if(str==null || str.length()==0)
   throw new NullDataException("null");
 
-return Timestamp.valueOf(str);
+try { return Timestamp.valueOf(str); }
+catch(IllegalArgumentException e)
+  { throw new InvalidDataException(
+      "TimestampOutputType:timestampValue:Invalid value:"+str);
+  }
 }
 }
 // eof: TimestampOutputType.java

@@ -90,9 +90,11 @@ public class DateOutputType
 
 	/** Converts the string value to a date.
 	@exception NullDataException The string value was null or empty.
+	@exception InvalidDataException The string value was neither a date
+		nor a timestamp.
 	*/
 
-	public Date dateValue (String value) throws NullDataException
+	public Date dateValue (String value) throws InvalidDataException
 		{
 		if (value == null || value.length () == 0)
 			{
@@ -104,7 +106,14 @@ public class DateOutputType
 			}
 		catch (Exception e) { ; }
 
-		return (Timestamp.valueOf (value));
+		try
+			{
+			return (Timestamp.valueOf (value));
+			}
+		catch (IllegalArgumentException e)
+			{
+			throw new InvalidDataException ("DateOutputType:dateValue:Invalid value:" + value);
+			}
 		}
 
 	/** Duplicates the type into a new type.

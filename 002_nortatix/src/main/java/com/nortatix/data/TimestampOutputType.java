@@ -114,7 +114,12 @@ public class TimestampOutputType extends TimestampType
 	{
 		if ( s == null || s.length() == 0 )
 			throw new NullDataException("null");
-		return Timestamp.valueOf(s);
+		try {
+			return Timestamp.valueOf(s);
+		}
+		catch (IllegalArgumentException e) {
+			throw new InvalidDataException("TimestampOutputType:timestampValue:Invalid value:"+s);
+		}
 	}
 
 }

@@ -24,6 +24,20 @@ public class TypeCreateTest extends TestCase
       new com.nortatix.data.DateData(com.nortatix.data.DateType.DEFAULT, afternoon).getTime());
   }
 
+  public void testOutputTypesRejectBadText() throws Exception
+  {
+    try {
+      new com.nortatix.data.TimestampOutputType().timestampValue("not a time");
+      fail("timestamp");
+    } catch (InvalidDataException expected) {
+    }
+    try {
+      new com.nortatix.data.DateOutputType().dateValue("not a date");
+      fail("date");
+    } catch (InvalidDataException expected) {
+    }
+  }
+
   public void testCreateByName() throws Exception
   {
     assertEquals("42", roundTrip("INT", null, "42"));
