@@ -41,7 +41,7 @@ public class DateOutputType
 
 	public DateOutputType (String attribute)
 		{
-		this (attribute, null, null);
+		this (null, null, attribute);
 		}
 
 	/** Secondary output data type constructor. MEDIUM is the default type.

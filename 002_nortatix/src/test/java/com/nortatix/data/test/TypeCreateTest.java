@@ -38,6 +38,12 @@ public class TypeCreateTest extends TestCase
     }
   }
 
+  public void testDateOutputTypeTakesItsFormat() throws Exception
+  {
+    java.util.Date when = java.sql.Timestamp.valueOf("2001-02-03 10:11:12.0");
+    assertEquals("2001/02/03", new com.nortatix.data.DateOutputType("yyyy/MM/dd").stringValue(when));
+  }
+
   public void testCreateByName() throws Exception
   {
     assertEquals("42", roundTrip("INT", null, "42"));
