@@ -117,8 +117,8 @@ public class TextData extends VoidValue
                 v+"' is not text data");
         }
         else {
-            return new TextData((TextType)getType(),M_value+
-                ((TextData)v).M_value);
+            return new TextData((TextType)getType(),toString()+
+                ((TextData)v).toString());
         }
     }
 

@@ -38,8 +38,9 @@ public class TextData extends VoidValue {
     if (!(addin instanceof TextData))
       throw(new InvalidDataException("TextData:add:'"+addin
                                      +"' is not text data"));
+    String addend = ((TextData )addin).M_value;
     return(new TextData((TextType )getType(),
-                        M_value+((TextData )addin).M_value));
+                        (M_value != null ? M_value : "")+(addend != null ? addend : "")));
   }
   public int compareTo(Object object) {
     TextData value = ((TextData )object);

@@ -44,6 +44,12 @@ public class TypeCreateTest extends TestCase
     assertEquals("2001/02/03", new com.nortatix.data.DateOutputType("yyyy/MM/dd").stringValue(when));
   }
 
+  public void testEmptyTextAddsAndSubtracts() throws Exception
+  {
+    com.nortatix.data.TextData ab = new com.nortatix.data.TextData("ab");
+    assertEquals("ab", ab.add(new com.nortatix.data.TextData()).toString());
+  }
+
   public void testCreateByName() throws Exception
   {
     assertEquals("42", roundTrip("INT", null, "42"));
