@@ -234,9 +234,9 @@ public class TextData extends VoidValue
         }
         else {
             TextData obj = (TextData)v;
-            if (M_value.endsWith(obj.M_value)) {
-                return new TextData((TextType)getType(),M_value.substring
-                    (0,M_value.lastIndexOf(obj.M_value)));
+            if (toString().endsWith(obj.toString())) {
+                return new TextData((TextType)getType(),toString().substring
+                    (0,toString().lastIndexOf(obj.toString())));
             }
             else {
                 throw new InvalidDataException("TextData:sub:'"+

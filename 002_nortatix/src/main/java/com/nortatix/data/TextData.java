@@ -80,12 +80,13 @@ public class TextData extends VoidValue {
       throw(new InvalidDataException("TextData:sub:'"+subtrahend
                                      +"' is not text data"));
     TextData text = ((TextData )subtrahend);
-    if (!M_value.endsWith(text.M_value))
+    String value = (M_value != null ? M_value : ""), suffix = (text.M_value != null ? text.M_value : "");
+    if (!value.endsWith(suffix))
       throw(new InvalidDataException("TextData:sub:'"+text.M_value
                                      +"' is not a sub string of '"
                                      +M_value+"'"));
     return(new TextData((TextType )getType(),
-                        M_value.substring(0, M_value.lastIndexOf(text.M_value))));
+                        value.substring(0, value.lastIndexOf(suffix))));
   }
   public PreparedStatement toStatement(PreparedStatement statement, int index)
                            throws SQLException {

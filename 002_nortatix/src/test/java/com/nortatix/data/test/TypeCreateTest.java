@@ -48,6 +48,11 @@ public class TypeCreateTest extends TestCase
   {
     com.nortatix.data.TextData ab = new com.nortatix.data.TextData("ab");
     assertEquals("ab", ab.add(new com.nortatix.data.TextData()).toString());
+    try {
+      new com.nortatix.data.TextData().sub(ab);
+      fail("sub");
+    } catch (InvalidDataException expected) {
+    }
   }
 
   public void testCreateByName() throws Exception
