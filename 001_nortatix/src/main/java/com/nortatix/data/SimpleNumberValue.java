@@ -229,7 +229,7 @@ public abstract class SimpleNumberValue extends Number
         d = Math.abs(d);
         String s;
         if (d > 0) {
-            int l = (int)(Math.log(d)/Math.log(10));
+            int l = (int)Math.floor(Math.log(d)/Math.log(10));
             if (l < -6) {
                 s = "0.0###E0";
             }

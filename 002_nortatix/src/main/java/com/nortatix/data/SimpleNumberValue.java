@@ -99,7 +99,7 @@ public abstract class SimpleNumberValue extends Number
   public static String getSpecs(double value) {
     value = Math.abs(value);
     if (value > 0.0) {
-      int exponent = (int )(Math.log(value)/Math.log(10.0));
+      int exponent = (int )Math.floor(Math.log(value)/Math.log(10.0));
       if (exponent < -6)
         return("0.0###E0");
       else if (exponent < 0) {

@@ -40,6 +40,12 @@ public class DoubleTest extends TestCase
     M_data2 = null;
   }
 
+  public void testSpecsOfFractions()
+  {
+    Assert.assertEquals("0.5", "0.0", new DoubleData(M_type1, 0.5).getSpecs());
+    Assert.assertEquals("0.05", "0.00", new DoubleData(M_type1, 0.05).getSpecs());
+  }
+
   public void testDoubleConversion()
   {
     try
