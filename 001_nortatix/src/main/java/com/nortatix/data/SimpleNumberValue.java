@@ -467,7 +467,7 @@ public abstract class SimpleNumberValue extends Number
      */
     public short shortValue()
     {
-        return (short)(byte)longValue();
+        return (short)longValue();
     }
 
     /**
