@@ -233,6 +233,7 @@ public class BooleanType extends Type {
 		M_true = null;
 		M_false = null;
 		if (p_specs != null) {
+			boolean v_falseOnly = p_specs.startsWith(" ");
 			String v_specs = p_specs.trim();
 			int v_sep = v_specs.indexOf(' ');
 			if (v_sep > 0) {
@@ -241,6 +242,9 @@ public class BooleanType extends Type {
 				if (v_false.length() > 0) {
 					M_false = v_false;
 				}
+			}
+			else if (v_falseOnly) {
+				M_false = v_specs;
 			}
 			else {
 				M_true = v_specs;
@@ -343,7 +347,7 @@ public class BooleanType extends Type {
 			}
 		}
 		else if (M_false != null) {
-			// Not legal, but...
+			// No true string: the leading space marks the false string
 			v_specs = " "+M_false;
 		}
 		else {

@@ -363,6 +363,7 @@ public class BooleanType
         //Handle...
         if (specs != null) {
             String value;
+            boolean falseOnly= specs.startsWith (" ");
             specs= specs.trim ();
             int i= specs.indexOf (' ');
             if (i > 0) {
@@ -371,7 +372,8 @@ public class BooleanType
                     i);
                 value= specs.substring (i).trim ();
                 if (value.length () > 0) M_false= value;
-            } else M_true= specs;
+            } else if (falseOnly) M_false= specs;
+            else M_true= specs;
         }
         //Reset...
         M_trueLength= (M_true != null) ?

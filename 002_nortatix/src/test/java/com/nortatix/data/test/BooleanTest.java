@@ -40,6 +40,12 @@ public class BooleanTest extends TestCase
     M_data2 = null;
   }
 
+  public void testFalseOnlySpecs() throws InvalidDataException
+  {
+    BooleanType type = new BooleanType(null, null, null, "no");
+    Assert.assertTrue("no", !new BooleanType("id", type.getSpecs()).decode("no"));
+  }
+
   public void testBooleanConversion()
   {
     try
