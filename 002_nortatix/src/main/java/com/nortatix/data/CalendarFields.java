@@ -592,7 +592,7 @@ Returns the first element in this set.<p>
 @return    First element.
 */
 public Object first() {
-    return new Integer( getFirst() );
+    return fieldCode( getFirst() );
 }
 
 /**
@@ -873,7 +873,7 @@ Returns the last element in this set.<p>
 @return    Last element.
 */
 public Object last() {
-    return new Integer( getLast() );
+    return fieldCode( getLast() );
 }
 
 /**

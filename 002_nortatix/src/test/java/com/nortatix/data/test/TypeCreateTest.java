@@ -55,6 +55,13 @@ public class TypeCreateTest extends TestCase
     }
   }
 
+  public void testCalendarFieldsAsASet()
+  {
+    com.nortatix.data.CalendarFields all = new com.nortatix.data.CalendarFields();
+    assertEquals(new Integer(java.util.Calendar.MILLISECOND), all.first());
+    assertEquals(new Integer(java.util.Calendar.ERA), all.last());
+  }
+
   public void testCreateByName() throws Exception
   {
     assertEquals("42", roundTrip("INT", null, "42"));
