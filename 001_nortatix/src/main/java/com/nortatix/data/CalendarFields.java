@@ -672,7 +672,7 @@ class CalendarFields implements Collection {
 		int length = size();
 
 		if (a.length < length)
-			length = a.length;
+			a = (Object[])java.lang.reflect.Array.newInstance(a.getClass().getComponentType(), length);
 
 		for (int i=0; i<length; i++)
 			a[i] = fieldCode(M_first+i);

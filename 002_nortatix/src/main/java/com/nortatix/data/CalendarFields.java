@@ -1052,12 +1052,12 @@ public Object[] toArray() {
 Convert set to array.<p>
 
 @param   a     Array to fill
-@return        Input array
+@return        Input array, or a new one of its type if it is too short
 */
 public Object[] toArray(Object[] a) {
     // Compute size
     int size = size();
-    if ( a.length < size ) size = a.length;
+    if ( a.length < size ) a = (Object[]) java.lang.reflect.Array.newInstance(a.getClass().getComponentType(), size);
     // Fill buffer
     for ( int i = 0; i < size; i++ ) a[i] = fieldCode(M_first + i);
     // Return array

@@ -60,6 +60,7 @@ public class TypeCreateTest extends TestCase
     com.nortatix.data.CalendarFields all = new com.nortatix.data.CalendarFields();
     assertEquals(new Integer(java.util.Calendar.MILLISECOND), all.first());
     assertEquals(new Integer(java.util.Calendar.ERA), all.last());
+    assertEquals(8, all.toArray(new Integer[0]).length);
   }
 
   public void testCreateByName() throws Exception
