@@ -175,7 +175,7 @@ catch(Exception e)
 
 /** {@inheritDoc}
 **/
-public int compareTo(Object o_)
+public int compareTo(Date o_)
 {
 TimestampData o=(TimestampData)o_;
 long thisval=getTime();
