@@ -347,8 +347,9 @@ public class TupleData extends VoidValue {
 		}
 	    }
 	    catch (InvalidDataException ex) {
-		// IMPLEMENTATION Error:Parsing error is ignored.
+		// The element is left empty and the parsing error passed on.
 		M_values[i] = null;
+		throw ex;
 	    }
 	}
     }
