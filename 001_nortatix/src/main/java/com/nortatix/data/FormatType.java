@@ -95,7 +95,7 @@ public abstract class FormatType extends LocaleType {
   }
 
   /**
-   * Returns specs describing this type: pattern and locale specs.
+   * Returns specs describing this type: locale specs and pattern.
    */
   public String getSpecs() {
     String specs = super.getSpecs();
@@ -103,7 +103,7 @@ public abstract class FormatType extends LocaleType {
     if (M_pattern != null) {
       pattern = getPattern();
       if (specs != null && specs.length() > 0) {
-        pattern = pattern + ";" + specs;
+        pattern = specs + ";" + pattern;
       }
     } else {
       pattern = specs;
