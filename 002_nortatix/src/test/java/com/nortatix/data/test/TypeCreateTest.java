@@ -17,6 +17,52 @@ public class TypeCreateTest extends TestCase
     return value.toString();
   }
 
+  public void testDateOfAnAfternoonIsMidnight() throws Exception
+  {
+    java.util.Date afternoon = java.sql.Timestamp.valueOf("2001-02-03 15:16:17.0");
+    assertEquals(java.sql.Timestamp.valueOf("2001-02-03 00:00:00.0").getTime(),
+      new com.nortatix.data.DateData(com.nortatix.data.DateType.DEFAULT, afternoon).getTime());
+  }
+
+  public void testOutputTypesRejectBadText() throws Exception
+  {
+    try {
+      new com.nortatix.data.TimestampOutputType().timestampValue("not a time");
+      fail("timestamp");
+    } catch (InvalidDataException expected) {
+    }
+    try {
+      new com.nortatix.data.DateOutputType().dateValue("not a date");
+      fail("date");
+    } catch (InvalidDataException expected) {
+    }
+  }
+
+  public void testDateOutputTypeTakesItsFormat() throws Exception
+  {
+    java.util.Date when = java.sql.Timestamp.valueOf("2001-02-03 10:11:12.0");
+    assertEquals("2001/02/03", new com.nortatix.data.DateOutputType("yyyy/MM/dd").stringValue(when));
+  }
+
+  public void testEmptyTextAddsAndSubtracts() throws Exception
+  {
+    com.nortatix.data.TextData ab = new com.nortatix.data.TextData("ab");
+    assertEquals("ab", ab.add(new com.nortatix.data.TextData()).toString());
+    try {
+      new com.nortatix.data.TextData().sub(ab);
+      fail("sub");
+    } catch (InvalidDataException expected) {
+    }
+  }
+
+  public void testCalendarFieldsAsASet()
+  {
+    com.nortatix.data.CalendarFields all = new com.nortatix.data.CalendarFields();
+    assertEquals(new Integer(java.util.Calendar.MILLISECOND), all.first());
+    assertEquals(new Integer(java.util.Calendar.ERA), all.last());
+    assertEquals(8, all.toArray(new Integer[0]).length);
+  }
+
   public void testCreateByName() throws Exception
   {
     assertEquals("42", roundTrip("INT", null, "42"));
