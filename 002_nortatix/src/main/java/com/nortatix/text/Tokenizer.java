@@ -864,6 +864,7 @@ public class Tokenizer implements Dupable
 	//-- Remember the quote mode to restore it at the end
 
 		quoteHold = M_quoteTokens;
+		M_quoteTokens = true;
 
 	token:	while (true)
 		{

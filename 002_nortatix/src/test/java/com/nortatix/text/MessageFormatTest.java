@@ -23,4 +23,9 @@ public class MessageFormatTest extends TestCase
     assertEquals(12.0, tokenizer.numericValue(), 0.0);
     assertEquals(Tokenizer.EOF, tokenizer.nextToken());
   }
+
+  public void testTokenizeKeepsQuotedText() throws Exception
+  {
+    assertEquals("[say, hello world, !]", new Tokenizer().tokenize("say \"hello world\" !").toString());
+  }
 }
