@@ -49,7 +49,7 @@ public class CollectionDataSource extends VoidData implements DataSource
      * Constructor for CollectionDataSource.
      */
     public CollectionDataSource( Object[] values ) throws InvalidDataException {
-        this( Arrays.asList( values ) );
+        this( new Vector( Arrays.asList( values ) ) );
     }
 
 
@@ -57,7 +57,7 @@ public class CollectionDataSource extends VoidData implements DataSource
      * Constructor for CollectionDataSource.
      */
     public CollectionDataSource( Object[] values, Type type ) {
-        this( Arrays.asList( values ), type );
+        this( new Vector( Arrays.asList( values ) ), type );
     }
 
     /* ******************************* PUBLIC METHODS ************************************ */

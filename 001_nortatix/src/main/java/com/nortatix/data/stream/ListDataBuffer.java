@@ -73,10 +73,10 @@ public class ListDataBuffer
     }
     public ListDataBuffer (Object[] i_objects)
         throws InvalidDataException {
-        super (Arrays.asList (i_objects));
+        super (new Vector (Arrays.asList (i_objects)));
     }
     public ListDataBuffer (Object[] i_objects, Type i_type) {
-        super (Arrays.asList (i_objects), i_type);
+        super (new Vector (Arrays.asList (i_objects)), i_type);
     }
     public Dupable dup () {
         throw new Error ("ListDataBuffer:dup:Not implemented");

@@ -47,14 +47,14 @@ public class CollectionDataSource extends VoidData implements DataSource {
     	Constructor.
 	 */
 	public CollectionDataSource(Object[] data) throws InvalidDataException {
-		this(Arrays.asList(data));
+		this(new Vector(Arrays.asList(data)));
 	}
 
 	/**
     	Constructor.
 	 */
 	public CollectionDataSource(Object[] data,Type type) {
-		this(Arrays.asList(data),type);
+		this(new Vector(Arrays.asList(data)),type);
 	}
 
 	public void addAll(DataStream dataStream) throws InvalidDataException {

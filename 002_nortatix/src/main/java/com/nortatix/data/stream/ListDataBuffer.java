@@ -145,7 +145,7 @@ public class ListDataBuffer
 	public ListDataBuffer( Object data[] )
 		throws InvalidDataException
 	{
-		super(Arrays.asList(data));
+		super(new Vector(Arrays.asList(data)));
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class ListDataBuffer
 	 */
 	public ListDataBuffer( Object data[], Type l_type )
 	{
-		super(Arrays.asList(data),l_type);
+		super(new Vector(Arrays.asList(data)),l_type);
 	}
 
 	/**

@@ -107,4 +107,12 @@ public class DataStreamTest extends TestCase
     catch (InvalidDataException data)
     { Assert.fail(data.getMessage()); }
   }
+
+  public void testAddAllToArraySource() throws InvalidDataException
+  {
+    M_source1.addAll(M_source2.getStream());
+    M_buffer1.addAll(M_buffer2.getStream());
+    Assert.assertEquals(DATA1.length + DATA2.length, M_source1.getCollection().size());
+    Assert.assertEquals(DATA1.length + DATA2.length, M_buffer1.getSize());
+  }
 }
