@@ -19,7 +19,7 @@ public class IteratorDataStream extends VoidData implements DataStream {
 	 * Constructor.
 	 */
 	public IteratorDataStream(Collection collection) throws InvalidDataException {
-		this(collection,null);
+		this(collection.iterator());
 	}
 
 	/**

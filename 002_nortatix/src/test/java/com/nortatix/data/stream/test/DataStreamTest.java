@@ -115,4 +115,10 @@ public class DataStreamTest extends TestCase
     Assert.assertEquals(DATA1.length + DATA2.length, M_source1.getCollection().size());
     Assert.assertEquals(DATA1.length + DATA2.length, M_buffer1.getSize());
   }
+
+  public void testStreamTypeFromCollection() throws InvalidDataException
+  {
+    DataStream stream = new IteratorTypeStream(java.util.Arrays.asList(new Object[] {"seven"}));
+    Assert.assertEquals("seven", stream.next().toString());
+  }
 }
