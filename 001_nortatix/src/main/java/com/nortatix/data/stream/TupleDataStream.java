@@ -151,7 +151,7 @@ public class TupleDataStream
                 }
                 else {
                     M_map = new int[1];
-                    M_map[0] = ((TupleType)M_type).getTypeIndex (type);
+                    M_map[0] = (M_type instanceof TupleType) ? ((TupleType)M_type).getTypeIndex (type) : 0;
                 }
                 // Recreate M_type as a tuple type
                 java.lang.String id = type.getName();

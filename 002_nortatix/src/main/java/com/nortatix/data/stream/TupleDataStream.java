@@ -204,7 +204,7 @@ public class TupleDataStream
 					//
 					M_map = new int[1];
 
-					M_map[0] = ((TupleType)M_type).getTypeIndex(l_type);
+					M_map[0] = (M_type instanceof TupleType) ? ((TupleType)M_type).getTypeIndex(l_type) : 0;
 
 				}
 

@@ -8,6 +8,7 @@ import com.nortatix.data.stream.DataStream;
 import com.nortatix.data.stream.JoinedDataBuffer;
 import com.nortatix.data.stream.ListDataBuffer;
 import com.nortatix.data.stream.ResultSetDataStream;
+import com.nortatix.data.stream.TupleDataStream;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -35,6 +36,12 @@ public class JoinedAndResultSetStreamTest extends TestCase
       count++;
     }
     assertEquals(3, count);
+  }
+
+  public void testTupleStreamOfPlainStream() throws Exception
+  {
+    DataStream stream = new TupleDataStream(new ListDataBuffer(new TextType(), "a,b", ',').getStream());
+    assertEquals("a", ((TupleData)stream.next()).getValue(0).toString());
   }
 
   public void testResultSetRowsBecomeTuples() throws Exception
