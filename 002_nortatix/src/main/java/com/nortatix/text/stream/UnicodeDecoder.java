@@ -108,10 +108,10 @@ public class UnicodeDecoder extends DecoderReader
         if(escape[index] != trailer[i]) {
 
           if(escape[index] != -1)
-            r.unread(escape[index--]);
+            r.unread(escape[index]);
 
           // reset - comparison failure
-          for(;index > header.length-1;--index)
+          for(--index;index > header.length-1;--index)
             r.unread(escape[index]);
 
           for(i=code.length-1;i>-1;--i)

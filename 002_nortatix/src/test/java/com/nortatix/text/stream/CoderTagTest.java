@@ -52,6 +52,11 @@ public class CoderTagTest extends TestCase
     }
   }
 
+  public void testNonEscapesPassUnchanged()
+  {
+    assertEquals("a&#x4e2d", XMLUnicodeDecoder.decode("a&#x4e2d"));
+  }
+
   public void testUnknownTagAndInvalidSevenBit() throws Exception
   {
     try {
