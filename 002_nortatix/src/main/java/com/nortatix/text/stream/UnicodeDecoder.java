@@ -70,13 +70,13 @@ public class UnicodeDecoder extends DecoderReader
         if(i == -1)
           break;
 
-        code[digit] = Character.digit((char)i,16);
-        if(code[digit] == -1) {
+        code[digit] = i;
+        if(Character.digit((char)i,16) == -1) {
 
           // reset - found illegal char
           r.unread(i);
           for(i=digit-1;i>-1;--i)
-            r.unread(Character.forDigit(code[i],16));
+            r.unread(code[i]);
 
           for(i=header.length-1;i>0;--i)
             r.unread(escape[i]);
@@ -84,13 +84,13 @@ public class UnicodeDecoder extends DecoderReader
           return escape[0];
         }
 
-        payload |= (code[digit] << (12 - digit * 4));
+        payload |= (Character.digit((char)i,16) << (12 - digit * 4));
       }
       if(digit != code.length) {
 
         // reset - premature EOF
         for(i=digit-1;i>-1;--i)
-          r.unread(Character.forDigit(code[i],16));
+          r.unread(code[i]);
 
         for(i=header.length-1;i>0;--i)
           r.unread(escape[i]);
@@ -115,7 +115,7 @@ public class UnicodeDecoder extends DecoderReader
             r.unread(escape[index]);
 
           for(i=code.length-1;i>-1;--i)
-            r.unread(Character.forDigit(code[i],16));
+            r.unread(code[i]);
 
           for(;index > 0;--index)
             r.unread(escape[index]);

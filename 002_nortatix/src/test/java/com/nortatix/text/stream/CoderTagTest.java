@@ -55,6 +55,7 @@ public class CoderTagTest extends TestCase
   public void testNonEscapesPassUnchanged()
   {
     assertEquals("a&#x4e2d", XMLUnicodeDecoder.decode("a&#x4e2d"));
+    assertEquals("U+BADGE", StandardUnicodeDecoder.decode("U+BADGE"));
   }
 
   public void testUnknownTagAndInvalidSevenBit() throws Exception
