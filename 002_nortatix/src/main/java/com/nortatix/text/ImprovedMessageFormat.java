@@ -26,7 +26,7 @@ class ImprovedMessageFormat extends MessageFormat
 {
 
      /**
-     * Constant:  Static tokenizer.
+     * Constant:  Static tokenizer, duplicated for each count.
      */
     private final static
     Tokenizer S_tokenizer = new Tokenizer().collapseWhite(true).
@@ -90,13 +90,13 @@ class ImprovedMessageFormat extends MessageFormat
         try
         {
             //  Initialize tokenizer.
-            S_tokenizer.setInput(new StringReader(M_specs));
+            Tokenizer tokenizer = ((Tokenizer) S_tokenizer.dup()).setInput(new StringReader(M_specs));
 
             //  Loop.
             while(true)
             {
                 //  Get the next token.
-                token = S_tokenizer.nextToken();
+                token = tokenizer.nextToken();
 
 
                 //  Process the token.
@@ -146,7 +146,7 @@ class ImprovedMessageFormat extends MessageFormat
                     if(isArgumentNum == 0) break;
 
                     //  Get the numeric value of the token.
-                    double argValue = S_tokenizer.numericValue();
+                    double argValue = tokenizer.numericValue();
 
                     //  Ensure argument number is an integer.
                     if(argValue != (int)argValue)

@@ -14,6 +14,30 @@ public class MessageFormatTest extends TestCase
     assertEquals("box has 3 items, {2} quoted", format.format(new Object[] {"box", "3"}));
   }
 
+  public void testFormatCountInThreads() throws Exception
+  {
+    final int[] wrong = new int[1];
+    Thread[] threads = new Thread[4];
+    for (int t = 0; t < threads.length; t++) {
+      threads[t] = new Thread() {
+        public void run() {
+          for (int i = 0; i < 2000; i++) {
+            try {
+              if (new ImprovedMessageFormat("{0} has {1} items").getFormatCount() != 2)
+                wrong[0]++;
+            } catch (Throwable e) {
+              wrong[0]++;
+            }
+          }
+        }
+      };
+      threads[t].start();
+    }
+    for (int t = 0; t < threads.length; t++)
+      threads[t].join();
+    assertEquals(0, wrong[0]);
+  }
+
   public void testTokenizerKinds() throws Exception
   {
     Tokenizer tokenizer = new Tokenizer();
