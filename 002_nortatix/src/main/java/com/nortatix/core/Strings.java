@@ -97,22 +97,45 @@ List atoms(String string)
 }
 
 /**
+ * Return the index of the first blank of <code>string</code>
+ * that no backslash escapes, or -1.
+ */
+
+private static
+int blank(String string)
+{
+    for (int index = 0; index < string.length(); ++index)
+    {
+	if (string.charAt(index) == '\\')
+	{
+	    ++index;
+	}
+	else if (string.charAt(index) == ' ')
+	{
+	    return index;
+	}
+    }
+
+    return -1;
+}
+
+/**
  * Return the descaped first element of
  * <code>string</code>.
  *
  */
 
-public final
+public static final
 String car(String string)
 {
     return (string != null)
-	?	(string.indexOf(' ') >= 0)
+	?	(blank(string) >= 0)
 		?	descape(
 			    string.substring(
 				0,
-				string.indexOf(' ')),
+				blank(string)),
 			    '\\')
-		:	string
+		:	descape(string, '\\')
 	:	null
 	    ;
 }
@@ -123,7 +146,7 @@ String car(String string)
  *
  */
 
-public final
+public static final
 String cdr(String string)
 {
     String value;
@@ -132,7 +155,7 @@ String cdr(String string)
     {
 	try
 	{
-	    int space = string.indexOf(' ');
+	    int space = blank(string);
 
 	    if (space >= 0)
 	    {
@@ -163,7 +186,7 @@ String cdr(String string)
  * escaped, followed by a blank and <code>string2</code>.
  */
 
-public final
+public static final
 String cons(String string1, String string2)
 {
     return escape(emptify(string1), '\\', ' ')

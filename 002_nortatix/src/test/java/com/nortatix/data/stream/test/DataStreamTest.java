@@ -1,5 +1,6 @@
 package com.nortatix.data.stream.test;
 
+import com.nortatix.core.Strings;
 import com.nortatix.data.BooleanData;
 import com.nortatix.data.DoubleData;
 import com.nortatix.data.FloatData;
@@ -120,5 +121,13 @@ public class DataStreamTest extends TestCase
   {
     DataStream stream = new IteratorTypeStream(java.util.Arrays.asList(new Object[] {"seven"}));
     Assert.assertEquals("seven", stream.next().toString());
+  }
+
+  public void testConsCarCdrKeepEscapedBlanks()
+  {
+    String list = Strings.cons("a b", "c d");
+    Assert.assertEquals("a b", Strings.car(list));
+    Assert.assertEquals("c d", Strings.cdr(list));
+    Assert.assertEquals("a b", Strings.car(Strings.list(new String[] {"a b"})));
   }
 }
