@@ -296,13 +296,33 @@ Object put(Object key, Object index)
 }
 
 /**
- * Not implemented; always throws an <code>Error</code>.
+ * Replace the keys by the blank delimited quoted values of
+ * <code>keys</code>, as <code>getKeys()</code> writes them,
+ * at indexes from 0, and return this object. A <code>null</code>
+ * <code>keys</code> leaves the keys as they are.
  */
 
 public
 Index setKeys(String keys)
 {
-    throw new Error("Index:setKeys(string):Temporarily not implemented");
+    if (keys != null)
+    {
+	clear();
+	M_keys.clear();
+
+	int begin = keys.indexOf('\'');
+
+	for (int index = 0; begin >= 0; ++index)
+	{
+	    int end = keys.indexOf('\'', begin + 1);
+
+	    put(keys.substring(begin + 1, end), index);
+
+	    begin = keys.indexOf('\'', end + 1);
+	}
+    }
+
+    return this;
 }
 
 }
