@@ -125,8 +125,8 @@ Dupable dup()
 // New Methods
 
 /**
- * Return the indexes as a blank delimited string of
- * quoted values in ascending order.
+ * Return the keys as a blank delimited string of
+ * quoted values in ascending order of their indexes.
  */
 
 public
@@ -135,7 +135,7 @@ String getKeys()
     StringBuffer keys = new StringBuffer();
 
     for (
-	 Iterator keysets = M_keys.keySet().iterator();
+	 Iterator keysets = M_keys.values().iterator();
 	 keysets.hasNext();
 	 )
     {

@@ -27,6 +27,7 @@ public class TypeCreateTest extends TestCase
     assertEquals("http://localhost/a", roundTrip("URL", null, "http://localhost/a"));
     Type colours = new com.nortatix.data.EnumType("colour", null, new String[] {"red", "green", "blue"});
     assertEquals("green", colours.toData("green", null).toString());
+    assertEquals("'red' 'green' 'blue'", colours.getSpecs());
     assertEquals("blue", roundTrip("ENUM", "'red' 'green' 'blue'", "blue"));
     java.util.Date when = java.sql.Timestamp.valueOf("2001-02-03 10:11:12.0");
     String[] names = {"DATE", "TIME", "TIMESTAMP"};
