@@ -153,9 +153,10 @@ public class TupleDataStream
                     M_map = new int[1];
                     M_map[0] = (M_type instanceof TupleType) ? ((TupleType)M_type).getTypeIndex (type) : 0;
                 }
-                // Recreate M_type as a tuple type
+                // Without a view type, recreate M_type as a tuple type
                 java.lang.String id = type.getName();
-                M_type = new TupleType (id, type, id);
+                if (!(M_type instanceof TupleType))
+                    M_type = new TupleType (id, type, id);
             }
             catch (NoSuchTypeException exception) {
                 throw new InvalidDataException (new StringBuffer()

@@ -208,11 +208,12 @@ public class TupleDataStream
 
 				}
 
-				// Add the new type to this DataStream.
+				// Without a view type, add the new type to this DataStream.
 				//
 				String x_name = l_type.getDataName();
 
-				M_type = new TupleType(x_name,null,l_type);
+				if (!(M_type instanceof TupleType))
+					M_type = new TupleType(x_name,null,l_type);
 
 			}
 			catch (NoSuchTypeException e)

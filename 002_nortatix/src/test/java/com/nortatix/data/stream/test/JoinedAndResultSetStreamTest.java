@@ -3,6 +3,7 @@ package com.nortatix.data.stream.test;
 import com.nortatix.data.IntegerType;
 import com.nortatix.data.TextType;
 import com.nortatix.data.TupleData;
+import com.nortatix.data.TupleType;
 import com.nortatix.data.stream.DataBuffer;
 import com.nortatix.data.stream.DataStream;
 import com.nortatix.data.stream.JoinedDataBuffer;
@@ -42,6 +43,9 @@ public class JoinedAndResultSetStreamTest extends TestCase
   {
     DataStream stream = new TupleDataStream(new ListDataBuffer(new TextType(), "a,b", ',').getStream());
     assertEquals("a", ((TupleData)stream.next()).getValue(0).toString());
+    TupleType view = new TupleType("view", null, new TextType("name"), IntegerType.DEFAULT);
+    stream = new TupleDataStream(new ListDataBuffer(IntegerType.DEFAULT, "1,2", ',').getStream(), view);
+    assertEquals("1", ((TupleData)stream.next()).getValue(1).toString());
   }
 
   public void testResultSetRowsBecomeTuples() throws Exception
