@@ -125,8 +125,8 @@ Dupable dup()
 // New Methods
 
 /**
- * Return the indexes as a blank delimited string of
- * quoted values in ascending order.
+ * Return the keys as a blank delimited string of
+ * quoted values in ascending order of their indexes.
  */
 
 public
@@ -135,7 +135,7 @@ String getKeys()
     StringBuffer keys = new StringBuffer();
 
     for (
-	 Iterator keysets = M_keys.keySet().iterator();
+	 Iterator keysets = M_keys.values().iterator();
 	 keysets.hasNext();
 	 )
     {
@@ -296,13 +296,33 @@ Object put(Object key, Object index)
 }
 
 /**
- * Not implemented; always throws an <code>Error</code>.
+ * Replace the keys by the blank delimited quoted values of
+ * <code>keys</code>, as <code>getKeys()</code> writes them,
+ * at indexes from 0, and return this object. A <code>null</code>
+ * <code>keys</code> leaves the keys as they are.
  */
 
 public
 Index setKeys(String keys)
 {
-    throw new Error("Index:setKeys(string):Temporarily not implemented");
+    if (keys != null)
+    {
+	clear();
+	M_keys.clear();
+
+	int begin = keys.indexOf('\'');
+
+	for (int index = 0; begin >= 0; ++index)
+	{
+	    int end = keys.indexOf('\'', begin + 1);
+
+	    put(keys.substring(begin + 1, end), index);
+
+	    begin = keys.indexOf('\'', end + 1);
+	}
+    }
+
+    return this;
 }
 
 }

@@ -204,15 +204,16 @@ public class TupleDataStream
 					//
 					M_map = new int[1];
 
-					M_map[0] = ((TupleType)M_type).getTypeIndex(l_type);
+					M_map[0] = (M_type instanceof TupleType) ? ((TupleType)M_type).getTypeIndex(l_type) : 0;
 
 				}
 
-				// Add the new type to this DataStream.
+				// Without a view type, add the new type to this DataStream.
 				//
 				String x_name = l_type.getDataName();
 
-				M_type = new TupleType(x_name,null,l_type);
+				if (!(M_type instanceof TupleType))
+					M_type = new TupleType(x_name,null,l_type);
 
 			}
 			catch (NoSuchTypeException e)

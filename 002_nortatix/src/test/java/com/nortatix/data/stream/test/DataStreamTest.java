@@ -1,5 +1,6 @@
 package com.nortatix.data.stream.test;
 
+import com.nortatix.core.Strings;
 import com.nortatix.data.BooleanData;
 import com.nortatix.data.DoubleData;
 import com.nortatix.data.FloatData;
@@ -106,5 +107,27 @@ public class DataStreamTest extends TestCase
     }
     catch (InvalidDataException data)
     { Assert.fail(data.getMessage()); }
+  }
+
+  public void testAddAllToArraySource() throws InvalidDataException
+  {
+    M_source1.addAll(M_source2.getStream());
+    M_buffer1.addAll(M_buffer2.getStream());
+    Assert.assertEquals(DATA1.length + DATA2.length, M_source1.getCollection().size());
+    Assert.assertEquals(DATA1.length + DATA2.length, M_buffer1.getSize());
+  }
+
+  public void testStreamTypeFromCollection() throws InvalidDataException
+  {
+    DataStream stream = new IteratorTypeStream(java.util.Arrays.asList(new Object[] {"seven"}));
+    Assert.assertEquals("seven", stream.next().toString());
+  }
+
+  public void testConsCarCdrKeepEscapedBlanks()
+  {
+    String list = Strings.cons("a b", "c d");
+    Assert.assertEquals("a b", Strings.car(list));
+    Assert.assertEquals("c d", Strings.cdr(list));
+    Assert.assertEquals("a b", Strings.car(Strings.list(new String[] {"a b"})));
   }
 }
