@@ -447,7 +447,7 @@ public class BooleanType
         throws InvalidDataException, SQLException
     {
         //Return...
-        return new BooleanData (this, statement.getBoolean (index));
+        return toData (statement.getObject (index));
     }
 
     /**
@@ -465,7 +465,7 @@ public class BooleanType
         throws InvalidDataException, SQLException
     {
         //Return...
-        return new BooleanData (this, resultSet.getBoolean (index));
+        return toData (resultSet.getObject (index));
     }
 
     /**

@@ -124,10 +124,10 @@ public class TypeCreateTest extends TestCase
     java.sql.Connection connection = java.sql.DriverManager.getConnection("jdbc:h2:mem:nulls");
     try {
       java.sql.ResultSet rs = connection.createStatement().executeQuery(
-        "select cast(null as time) t, cast(null as double) d, cast(null as real) r, cast(null as int) i");
+        "select cast(null as time) t, cast(null as double) d, cast(null as real) r, cast(null as int) i, cast(null as boolean) b");
       rs.next();
       assertNotNull(new com.nortatix.data.TimeType().toData(rs, 1));
-      String[] names = {"DOUBLE", "FLOAT", "INT"};
+      String[] names = {"DOUBLE", "FLOAT", "INT", "BOOLEAN"};
       for (int i = 0; i < names.length; i++) {
         try {
           Type.create(names[i], null, null, null).toData(rs, i + 2);
