@@ -287,7 +287,7 @@ public DataValue[][] getLimits(int index[], Type type)
  */
 public String getName(int index)
 {
-	return getAttributes(index).getName();
+	return getAttributes(index) != null ? getAttributes(index).getName() : null;
 }
 
 /**

@@ -275,7 +275,7 @@ public class ChartData extends StreamDataSource {
   Retrieves the recommended display name of the specified channel.
   */
   public String getName (int index) {
-    return getAttributes (index).getName ();
+    return getAttributes (index)!=null ? getAttributes (index).getName () : null;
   }
 
   /**

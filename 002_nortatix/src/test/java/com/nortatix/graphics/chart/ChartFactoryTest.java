@@ -1,7 +1,13 @@
 package com.nortatix.graphics.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.nortatix.data.FloatType;
+import com.nortatix.data.stream.DataBuffer;
+import com.nortatix.data.stream.JoinedDataBuffer;
+import com.nortatix.data.stream.ListDataBuffer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -101,5 +107,16 @@ public class ChartFactoryTest
 		}
 		String text = bytes.toString();
 		assertTrue(text, text.contains("<column id=\"Costs\"") && text.contains("<element>1.5</element>") && text.contains("<element>Q4</element>"));
+	}
+
+	private static ChartData values(String list) throws Exception
+	{
+		return new ChartData(new JoinedDataBuffer(null, new DataBuffer[] { new ListDataBuffer(new FloatType("value"), list, ' ') }, null));
+	}
+
+	@Test
+	public void testPlainChannelIsNoSeries() throws Exception
+	{
+		assertFalse(values("3 5 2 4").isSeries(0));
 	}
 }
