@@ -968,10 +968,10 @@ public abstract class AxisFactory
       float flip = leftTic ? -1f : 1f;
       float exFlip = labelOnly ? -1f : 1f;
       RenderAttributes r = axis.getRender ();
-      Paint p = r.getColor (0);
+      Paint p = r != null ? r.getColor (0) : null;
       if (p == null)
          p = Color.black;
-      Font f = r.getFont (0);
+      Font f = r != null ? r.getFont (0) : null;
       if (f == null)
          f = FONT;
       float rot = axisThickness + axis.getLabelRotation ();
@@ -1112,16 +1112,16 @@ public abstract class AxisFactory
       if (title == null || title.length() == 0)
          return;
       RenderAttributes r = axis.getRender ();
-      Paint p = r.getColor (1);
+      Paint p = r != null ? r.getColor (1) : null;
       if (p == null)
          p = Color.black;
-      Font f = r.getFont (1);
+      Font f = r != null ? r.getFont (1) : null;
       if (f == null)
          f = FONT;
       if (f.getSize () <= 0)
          return;
-      int ixjust = r.getAlignment (1);
-      Stroke s = r.getStroke (1);
+      int ixjust = r != null ? r.getAlignment (1) : 0;
+      Stroke s = r != null ? r.getStroke (1) : null;
       if (s == null)
          s = SOLIDSTROKE;
 

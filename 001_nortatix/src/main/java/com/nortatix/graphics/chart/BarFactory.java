@@ -61,7 +61,7 @@ public abstract class BarFactory extends AxisFactory
     ChartAxis       element_caxis = caxes.getAxis(element_axis) ;
     DataValue       value_min     = value_caxis.getDataValue(0) ;
     DataValue       value_max     = value_caxis.getDataValue(1) ;
-    Paint           element_paint = element_caxis.getRender().getColor(0) ;
+    Paint           element_paint = element_caxis.getRender()!=null ? element_caxis.getRender().getColor(0) : null ;
 
     Graphics2D      chart_g       = am.getChart().getGraphics() ;
 
@@ -342,7 +342,8 @@ public abstract class BarFactory extends AxisFactory
     int             element_axis  = getElementAxis() ;
     ChartAxis       element_axcfg = axes.getAxis(element_axis) ;
 
-    Font            element_font  = element_axcfg.getRender().getFont(0) ;
+    Font            element_font  = element_axcfg.getRender()!=null ? element_axcfg.getRender().getFont(0) : null ;
+    if (element_font==null) element_font = ChartFactory.FONT ;
     RectangularShape  element_sz    = element_font.getMaxCharBounds(ChartFactory.FRC) ;
 
     try
@@ -366,7 +367,8 @@ public abstract class BarFactory extends AxisFactory
     int             value_axis   = getValueAxis() ;
     ChartAxis       value_axcfg  = axes.getAxis(value_axis) ;
 
-    Font            value_font   = value_axcfg.getRender().getFont(0) ;
+    Font            value_font   = value_axcfg.getRender()!=null ? value_axcfg.getRender().getFont(0) : null ;
+    if (value_font==null) value_font = ChartFactory.FONT ;
     RectangularShape  value_sz     = value_font.getMaxCharBounds(ChartFactory.FRC) ;
 
     String          value_min_t  = Strings.stringify(value_axcfg.getMin()) ;

@@ -1121,7 +1121,7 @@ public abstract class AxisFactory extends ChartFactory {
 
   /**
    * Label axis.
-   *@param axis A ChartAxis with render attributes.
+   *@param axis A ChartAxis, with or without render attributes.
    *@param g2d Rotated for the corresponding plane.
    *@param length Length of the axis.
    *@param height Length of the crossing axis.
@@ -1151,12 +1151,12 @@ public abstract class AxisFactory extends ChartFactory {
       float ySign = flipTopLeft ? -1 : 1;
       int direction = (minDataValue.compareTo(maxDataValue) < 0) ? 1 : -1;
       RenderAttributes render = axis.getRender();
-      Paint color = render.getColor(0);
+      Paint color = (render != null) ? render.getColor(0) : null;
 
       if (color == null) {
         color = Color.black;
       }
-      Font font = render.getFont(0);
+      Font font = (render != null) ? render.getFont(0) : null;
 
       if (font == null) {
         font = FONT;
@@ -1229,17 +1229,17 @@ public abstract class AxisFactory extends ChartFactory {
     String title = axis.getTitleText();
     if (title != null && title.length() > 0) {
       RenderAttributes render = axis.getRender();
-      Paint color = render.getColor(1);
+      Paint color = (render != null) ? render.getColor(1) : null;
       if (color == null) {
 	color = Color.black;
       }
-      Font font = render.getFont(1);
+      Font font = (render != null) ? render.getFont(1) : null;
       if (font == null) {
 	font = FONT;
       }
       if (font.getSize() > 0) {
-	int alignmentIn = render.getAlignment(1);
-	Stroke stroke = render.getStroke(1);
+	int alignmentIn = (render != null) ? render.getAlignment(1) : 0;
+	Stroke stroke = (render != null) ? render.getStroke(1) : null;
         if (stroke == null) { 
           stroke = STROKE;
         }

@@ -115,7 +115,7 @@ public Chart createChart(ChartData data,ChartAttributes attributes,Type colorsTy
 	ChartAxis yaxis=axes.getAxis(elementAxis);
 	DataValue miny=xaxis.getDataValue(0);
 	DataValue maxy=xaxis.getDataValue(1);
-	Paint gridPaint=yaxis.getRender().getColor(0);
+	Paint gridPaint=yaxis.getRender()!=null?yaxis.getRender().getColor(0):null;
 	Paint selectionPaint=attributes.getBack().getDefaultPaint();
 	Graphics2D g=metrics.getChart().getGraphics();
 	TupleType extended=valueLabelType;
@@ -351,7 +351,7 @@ protected int[][] resolveLabels(ChartAxes axes,ChartData data,int labels)
 	int[][] sizes=new int[2][3];
 	int elementAxis=getElementAxis();
 	ChartAxis yaxis=axes.getAxis(elementAxis);
-	Font labelFont=yaxis.getRender().getFont(0);
+	Font labelFont=yaxis.getRender()!=null?yaxis.getRender().getFont(0):null;
 	if(labelFont==null) labelFont=ChartFactory.FONT;
 	RectangularShape charBounds=labelFont.getMaxCharBounds(ChartFactory.FRC);
 	try
@@ -370,7 +370,7 @@ protected int[][] resolveLabels(ChartAxes axes,ChartData data,int labels)
 	rotateSize(sizes[elementAxis],yaxis.getLabelRotation());
 	int valueAxis=getValueAxis();
 	ChartAxis xaxis=axes.getAxis(valueAxis);
-	labelFont=xaxis.getRender().getFont(0);
+	labelFont=xaxis.getRender()!=null?xaxis.getRender().getFont(0):null;
 	if(labelFont==null) labelFont=ChartFactory.FONT;
 	charBounds=labelFont.getMaxCharBounds(ChartFactory.FRC);
 	String limitA=Strings.stringify(xaxis.getMinStringValue());

@@ -87,7 +87,9 @@ public class  ScatterFactory extends ShapeFactory
          ChartAxis  axis = axes.getAxis(m);
 
          // Get label font
-         Font              font = axis.getRender().getFont(0);
+         Font              font = (axis.getRender() != null) ? axis.getRender().getFont(0) : null;
+         if (font == null)
+            font = FONT;
          RectangularShape  frb = font.getMaxCharBounds(FRC);
          String            min = Strings.stringify(axis.getMinStringValue()),
                            max = Strings.stringify(axis.getMaxStringValue());

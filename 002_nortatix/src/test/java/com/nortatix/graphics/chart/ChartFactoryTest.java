@@ -119,4 +119,19 @@ public class ChartFactoryTest
 	{
 		assertFalse(values("3 5 2 4").isSeries(0));
 	}
+
+	@Test
+	public void testAxesWithoutRenderAttributes() throws Exception
+	{
+		ChartAxes axes = new ChartAxes(null, null, null, null, null, null, null, null, null, null, new ChartAxis(), new ChartAxis());
+		for (int i = 0; i < 2; i++) {
+			axes.getAxis(i).setRender(null);
+			axes.getAxis(i).setTitleText("axis" + i);
+		}
+		for (String type : new String[] { "bar", "scatter" }) {
+			Chart chart = ChartFactory.getFactory(type).createChart(values("3 5 2 4"), new ChartObjectAttributes(200, 100, null, null,
+				(ChartAxes)axes.dup(), null, null, null, null, null, "image/png", null, type));
+			assertEquals(200, chart.getWidth());
+		}
+	}
 }
