@@ -176,6 +176,7 @@ NumberFormat.
         M_labelFormat = labelFormat;
         M_locale = locale != null ? locale : Locale.getDefault();
         M_context = context;
+        M_mimeType = mimeType;
 
         // Get the MimeInfo for encoding.
         //

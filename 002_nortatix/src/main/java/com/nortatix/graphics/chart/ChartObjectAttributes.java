@@ -107,6 +107,7 @@ protected MimeInfo M_encoderInfo;
         M_urlContext = urlContext;
         M_resolution = resolution;
         M_chartType = chartType;
+        M_encoderType = encoderType;
 
         try
         {

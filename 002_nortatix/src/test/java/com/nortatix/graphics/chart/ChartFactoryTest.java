@@ -129,9 +129,12 @@ public class ChartFactoryTest
 			axes.getAxis(i).setTitleText("axis" + i);
 		}
 		for (String type : new String[] { "bar", "scatter" }) {
-			Chart chart = ChartFactory.getFactory(type).createChart(values("3 5 2 4"), new ChartObjectAttributes(200, 100, null, null,
-				(ChartAxes)axes.dup(), null, null, null, null, null, "image/png", null, type));
-			assertEquals(200, chart.getWidth());
+			File file = File.createTempFile("chart", ".gif");
+			file.deleteOnExit();
+			ChartFactory.getFactory(type).createChart(values("3 5 2 4"), new ChartObjectAttributes(200, 100, null, null,
+				(ChartAxes)axes.dup(), null, null, null, null, null, "image/gif", null, type)).putImage(file.getPath());
+			// the full constructor keeps the encoder type
+			assertEquals("GIF8", new String(Files.readAllBytes(file.toPath()), 0, 4, "US-ASCII"));
 		}
 	}
 }
