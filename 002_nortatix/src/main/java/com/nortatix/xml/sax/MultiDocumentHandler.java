@@ -13,9 +13,9 @@ import org.xml.sax.SAXException;
 /**
  * A SAX document handler that hands each section of a document to its own
  * handler. A section is an element whose tag has a registered factory: a new
- * handler from that factory receives startDocument, the element and all inside
- * it, then endDocument. Events outside any section throw an
- * IllegalStateException.
+ * handler from that factory receives the document locator, startDocument, the
+ * element and all inside it, then endDocument. Other events outside any section
+ * throw an IllegalStateException.
  */
 public class MultiDocumentHandler
 implements DocumentHandler
@@ -27,6 +27,8 @@ implements DocumentHandler
 	protected DocumentHandler M_current;
 
 	protected int M_depth;
+
+	protected Locator M_locator;
 
 
 	public void addDocumentHandlerFactory(String tag, DocumentHandlerFactory factory)
@@ -96,7 +98,7 @@ implements DocumentHandler
 
 	public void setDocumentLocator(Locator locator)
 	{
-		getCurrent().setDocumentLocator(locator);
+		M_locator = locator;
 	}
 
 
@@ -116,6 +118,10 @@ implements DocumentHandler
 			}
 			M_current = factory.createDocumentHandler();
 			((Vector)M_handlers.get(name)).add(M_current);
+			if(M_locator != null)
+			{
+				M_current.setDocumentLocator(M_locator);
+			}
 			M_current.startDocument();
 		}
 		M_depth++;

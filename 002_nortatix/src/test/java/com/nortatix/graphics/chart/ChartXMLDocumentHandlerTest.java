@@ -8,7 +8,11 @@ import com.nortatix.xml.sax.MultiDocumentHandler;
 import java.awt.Color;
 import java.io.StringReader;
 
+import javax.xml.parsers.SAXParserFactory;
+
 import org.junit.Test;
+import org.xml.sax.InputSource;
+import org.xml.sax.Parser;
 
 /**
  * The chart XML reader: attributes and data sections, elements outside them.
@@ -37,6 +41,17 @@ public class ChartXMLDocumentHandlerTest
 		PlotRenderAttributes again = ((ChartXMLAttributes)read("<attributes>" + plot + "</attributes>").getAttributes().next()).getPlot();
 		assertEquals(plot.getMinSize(), again.getMinSize());
 		assertEquals(((Color)plot.getColor(1)).getRGB(), ((Color)again.getColor(1)).getRGB());
+	}
+
+	@Test
+	public void testSectionsReadByAParser() throws Exception
+	{
+		MultiDocumentHandler handler = new MultiDocumentHandler();
+		handler.addDocumentHandlerFactory("data", new ChartXMLDataBufferFactory());
+		Parser parser = SAXParserFactory.newInstance().newSAXParser().getParser();
+		parser.setDocumentHandler(handler);
+		parser.parse(new InputSource(new StringReader("<data><column id=\"Sales\" type=\"value\" datatype=\"INT\" values=\"1 2 3\"/></data>")));
+		assertEquals(3, ((ChartXMLDataBuffer)handler.getDocumentHandlers("data").next()).getSize());
 	}
 
 	@Test(expected = IllegalStateException.class)
