@@ -314,11 +314,11 @@ extends com.nortatix.graphics.chart.ChartStringAttributes
 
 
 	/**
-	 * Return the XML form, deriving it from the object form if needed.
+	 * Return the XML form, derived from the object form once there is one.
 	 */
 	public String toString()
 	{
-		if(super.M_xml == null && M_coa != null)
+		if(M_coa != null)
 		{
 			super.M_xml = M_coa.toString();
 		}

@@ -2,6 +2,7 @@ package com.nortatix.graphics.chart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.nortatix.xml.sax.MultiDocumentHandler;
 
@@ -41,6 +42,15 @@ public class ChartXMLDocumentHandlerTest
 		PlotRenderAttributes again = ((ChartXMLAttributes)read("<attributes>" + plot + "</attributes>").getAttributes().next()).getPlot();
 		assertEquals(plot.getMinSize(), again.getMinSize());
 		assertEquals(((Color)plot.getColor(1)).getRGB(), ((Color)again.getColor(1)).getRGB());
+	}
+
+	@Test
+	public void testMultiAttributesForms() throws Exception
+	{
+		String xml = "<attributes><image width=\"320\" height=\"200\"/></attributes>";
+		ChartMultiAttributes a = new ChartMultiAttributes(new ChartStringAttributes(xml));
+		a.setWidth(new Integer(160));
+		assertTrue(a.toString(), a.toString().contains("width=\"160\""));
 	}
 
 	@Test
