@@ -69,9 +69,7 @@ extends com.nortatix.graphics.chart.ChartStringAttributes
 
 		com.nortatix.graphics.chart.ChartMultiAttributes other = (com.nortatix.graphics.chart.ChartMultiAttributes)obj;
 
-		return
-			com.nortatix.core.Compare.equals(super.M_xml, other.M_xml) ||
-			com.nortatix.core.Compare.equals(M_coa, other.M_coa);
+		return getObjectAttributes().toString().equals(other.getObjectAttributes().toString());
 	}
 
 

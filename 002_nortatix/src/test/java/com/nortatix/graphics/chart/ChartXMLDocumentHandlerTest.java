@@ -49,8 +49,11 @@ public class ChartXMLDocumentHandlerTest
 	{
 		String xml = "<attributes><image width=\"320\" height=\"200\"/></attributes>";
 		ChartMultiAttributes a = new ChartMultiAttributes(new ChartStringAttributes(xml));
+		ChartMultiAttributes b = new ChartMultiAttributes(new ChartStringAttributes(xml.replace("320", "160")));
+		assertFalse(a.equals(b));
 		a.setWidth(new Integer(160));
 		assertTrue(a.toString(), a.toString().contains("width=\"160\""));
+		assertEquals(a, b);
 	}
 
 	@Test
