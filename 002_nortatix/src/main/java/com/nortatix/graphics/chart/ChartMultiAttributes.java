@@ -73,6 +73,12 @@ extends com.nortatix.graphics.chart.ChartStringAttributes
 	}
 
 
+	public int hashCode()
+	{
+		return getObjectAttributes().toString().hashCode();
+	}
+
+
 	public String getAltFormat()
 	{
 		return getObjectAttributes().getAltFormat();

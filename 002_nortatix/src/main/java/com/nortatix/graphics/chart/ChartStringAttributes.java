@@ -53,6 +53,11 @@ public class ChartStringAttributes implements ChartAttributes
         return Compare.equals(M_xml, attributes.toString());
     }
 
+    public int hashCode()
+    {
+        return Compare.hashCode(M_xml);
+    }
+
     public String getAltFormat()
     {
         return null;

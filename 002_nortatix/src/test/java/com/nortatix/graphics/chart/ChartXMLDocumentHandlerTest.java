@@ -54,6 +54,8 @@ public class ChartXMLDocumentHandlerTest
 		a.setWidth(new Integer(160));
 		assertTrue(a.toString(), a.toString().contains("width=\"160\""));
 		assertEquals(a, b);
+		assertEquals(a.hashCode(), b.hashCode());
+		assertEquals(new ChartStringAttributes(xml).hashCode(), new ChartStringAttributes(xml).hashCode());
 	}
 
 	@Test
