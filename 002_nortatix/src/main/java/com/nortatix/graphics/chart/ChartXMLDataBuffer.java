@@ -33,6 +33,7 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -322,7 +323,7 @@ public ChartXMLDataBuffer (Reader reader, ResultSet resultSet, URL context)
 				List lists[] = new List[size];
 				//Create the hash map to identify database columns by their name
 				//(ID):
-				M_databaseColumns = new HashMap ();
+				M_databaseColumns = new LinkedHashMap ();
 				//Create one column buffer for each resultset column
 				for (int pos = 0; pos < size; pos++) {
 					//JDBC column indexes start from 1

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.nortatix.data.FloatType;
+import com.nortatix.data.TupleType;
 import com.nortatix.data.stream.DataBuffer;
 import com.nortatix.data.stream.JoinedDataBuffer;
 import com.nortatix.data.stream.ListDataBuffer;
@@ -14,6 +15,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 
 import javax.imageio.ImageIO;
 
@@ -135,6 +139,21 @@ public class ChartFactoryTest
 				(ChartAxes)axes.dup(), null, null, null, null, null, "image/gif", null, type)).putImage(file.getPath());
 			// the full constructor keeps the encoder type
 			assertEquals("GIF8", new String(Files.readAllBytes(file.toPath()), 0, 4, "US-ASCII"));
+		}
+	}
+
+	@Test
+	public void testResultSetColumnsInQueryOrder() throws Exception
+	{
+		Connection connection = DriverManager.getConnection("jdbc:h2:mem:chart");
+		try {
+			Statement statement = connection.createStatement();
+			statement.execute("create table t (\"Quarter\" varchar(2), \"Sales\" double, \"Costs\" double, \"Profit\" double)");
+			statement.execute("insert into t values ('Q1', 3, 2, 1)");
+			TupleType type = (TupleType)new ChartXMLDataBuffer(null, statement.executeQuery("select * from t")).getType();
+			assertEquals("quarter sales costs profit", type.getId(0) + " " + type.getId(1) + " " + type.getId(2) + " " + type.getId(3));
+		} finally {
+			connection.close();
 		}
 	}
 }
