@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.nortatix.web.chart.DataTag;
+import com.nortatix.web.chart.XmlTag;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -16,6 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.servlet.jsp.tagext.Tag;
 
 import org.apache.tomcat.InstanceManager;
 import org.apache.tomcat.SimpleInstanceManager;
@@ -162,5 +166,14 @@ public class ExamplePageTest
 	public void unknownIdFails() throws Exception
 	{
 		assertEquals(500, get("/nortatix/dimage?id=nosuchimage", null).getResponseCode());
+	}
+
+	@Test
+	public void emptyXmlTagHandsOnNothing() throws Exception
+	{
+		XmlTag xml = new XmlTag();
+		xml.setParent(new DataTag());
+		xml.doStartTag();
+		assertEquals(Tag.EVAL_PAGE, xml.doEndTag());
 	}
 }

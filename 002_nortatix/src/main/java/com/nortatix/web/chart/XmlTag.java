@@ -79,6 +79,8 @@ public class XmlTag
 	 */
 	public int doEndTag() throws JspException
 	{
+		if( documentHandler == null )
+			documentHandler = new ChartXMLDocumentHandler();
 		Iterator iter = documentHandler.getBuffers();
 		while( iter.hasNext() )
 			dataTag.dataBuffers.add(iter.next());
