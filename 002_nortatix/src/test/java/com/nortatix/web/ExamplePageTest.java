@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.nortatix.web.chart.DataTag;
 import com.nortatix.web.chart.XmlTag;
+import com.nortatix.web.graphics.CacheEntry;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -15,6 +16,7 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -175,5 +177,18 @@ public class ExamplePageTest
 		xml.setParent(new DataTag());
 		xml.doStartTag();
 		assertEquals(Tag.EVAL_PAGE, xml.doEndTag());
+	}
+
+	/** The expiration (plus its one millisecond) for a cacheTime asked at 10:00 on the given day of January 2024. */
+	private static long expires(String cacheTime, int day)
+	{
+		return CacheEntry.getExpirationDate(cacheTime, new GregorianCalendar(2024, 0, day, 10, 0).getTime()).getTime() + 1;
+	}
+
+	@Test
+	public void cacheTimeSkipsToTheNextListedWeekday() throws Exception
+	{
+		// Monday only, asked on Wednesday the 10th: Monday the 15th, though 12:00 is still to come today
+		assertEquals(new GregorianCalendar(2024, 0, 15, 12, 0).getTimeInMillis(), expires("0 12 2 en_US", 10));
 	}
 }

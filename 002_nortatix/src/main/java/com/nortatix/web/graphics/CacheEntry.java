@@ -121,7 +121,7 @@ public class CacheEntry
 				break;
 			}
 		}
-		if(timeBuffer.after(now))
+		if(dayIndex<weekdays.length && timeBuffer.after(now))
 		{
 			timeBuffer.add(Calendar.MILLISECOND,-1);
 			return timeBuffer.getTime();
@@ -136,7 +136,7 @@ public class CacheEntry
 				break;
 			}
 		}
-		if(timeBuffer.after(now))
+		if(dayIndex<weekdays.length && timeBuffer.after(now))
 		{
 			timeBuffer.add(Calendar.MILLISECOND,-1);
 			return timeBuffer.getTime();
@@ -151,7 +151,7 @@ public class CacheEntry
 				break;
 			}
 		}
-		if(timeBuffer.after(now))
+		if(dayIndex<weekdays.length && timeBuffer.after(now))
 		{
 			timeBuffer.add(Calendar.MILLISECOND,-1);
 			return timeBuffer.getTime();
