@@ -190,5 +190,7 @@ public class ExamplePageTest
 	{
 		// Monday only, asked on Wednesday the 10th: Monday the 15th, though 12:00 is still to come today
 		assertEquals(new GregorianCalendar(2024, 0, 15, 12, 0).getTimeInMillis(), expires("0 12 2 en_US", 10));
+		// Sunday only, asked on Saturday the 13th where weeks start on Monday: the next day
+		assertEquals(new GregorianCalendar(2024, 0, 14, 12, 0).getTimeInMillis(), expires("0 12 1 de_DE", 13));
 	}
 }

@@ -94,6 +94,8 @@ public class CacheEntry
 
 		Calendar now = Calendar.getInstance(TimeZone.getDefault(),loc);
 		Calendar timeBuffer = Calendar.getInstance(TimeZone.getDefault(),loc);
+		// weekdays are compared as numbers, Sunday first, so the week must start on Sunday
+		timeBuffer.setFirstDayOfWeek(Calendar.SUNDAY);
 
 		// if we were given time marker (ie. the time to start calculating from)
 		if( timeElement != null )
