@@ -56,7 +56,8 @@
 
 <h2>Chart from an xml url, as PNG and as SVG</h2>
 <chart:data id="urldata">
-<chart:xml url="chartdata.xml"/>
+<chart:xml url="chartdata.xml">
+</chart:xml>
 </chart:data>
 <chart:image id="urlchart" dataId="urldata" chartType="bar" width="240" height="160" alt="Profit"/>
 <chart:image id="svgchart" dataId="urldata" chartType="bar" imageType="image/svg-xml" width="240" height="160"/>

@@ -51,7 +51,7 @@ public class XmlTag
 
 		text = bodyContent.getString();
 
-		if( text.length() == 0 )
+		if( text.trim().length() == 0 )
 			return SKIP_BODY;
 
 		try
