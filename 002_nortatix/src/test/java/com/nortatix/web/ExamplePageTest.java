@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.nortatix.web.chart.DataTag;
+import com.nortatix.web.chart.XmlTag;
+import com.nortatix.web.graphics.CacheEntry;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -12,10 +16,12 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.servlet.jsp.tagext.Tag;
 
 import org.apache.tomcat.InstanceManager;
 import org.apache.tomcat.SimpleInstanceManager;
@@ -162,5 +168,29 @@ public class ExamplePageTest
 	public void unknownIdFails() throws Exception
 	{
 		assertEquals(500, get("/nortatix/dimage?id=nosuchimage", null).getResponseCode());
+	}
+
+	@Test
+	public void emptyXmlTagHandsOnNothing() throws Exception
+	{
+		XmlTag xml = new XmlTag();
+		xml.setParent(new DataTag());
+		xml.doStartTag();
+		assertEquals(Tag.EVAL_PAGE, xml.doEndTag());
+	}
+
+	/** The expiration (plus its one millisecond) for a cacheTime asked at 10:00 on the given day of January 2024. */
+	private static long expires(String cacheTime, int day)
+	{
+		return CacheEntry.getExpirationDate(cacheTime, new GregorianCalendar(2024, 0, day, 10, 0).getTime()).getTime() + 1;
+	}
+
+	@Test
+	public void cacheTimeSkipsToTheNextListedWeekday() throws Exception
+	{
+		// Monday only, asked on Wednesday the 10th: Monday the 15th, though 12:00 is still to come today
+		assertEquals(new GregorianCalendar(2024, 0, 15, 12, 0).getTimeInMillis(), expires("0 12 2 en_US", 10));
+		// Sunday only, asked on Saturday the 13th where weeks start on Monday: the next day
+		assertEquals(new GregorianCalendar(2024, 0, 14, 12, 0).getTimeInMillis(), expires("0 12 1 de_DE", 13));
 	}
 }

@@ -69,9 +69,13 @@ extends com.nortatix.graphics.chart.ChartStringAttributes
 
 		com.nortatix.graphics.chart.ChartMultiAttributes other = (com.nortatix.graphics.chart.ChartMultiAttributes)obj;
 
-		return
-			com.nortatix.core.Compare.equals(super.M_xml, other.M_xml) ||
-			com.nortatix.core.Compare.equals(M_coa, other.M_coa);
+		return getObjectAttributes().toString().equals(other.getObjectAttributes().toString());
+	}
+
+
+	public int hashCode()
+	{
+		return getObjectAttributes().toString().hashCode();
 	}
 
 
@@ -314,11 +318,11 @@ extends com.nortatix.graphics.chart.ChartStringAttributes
 
 
 	/**
-	 * Return the XML form, deriving it from the object form if needed.
+	 * Return the XML form, derived from the object form once there is one.
 	 */
 	public String toString()
 	{
-		if(super.M_xml == null && M_coa != null)
+		if(M_coa != null)
 		{
 			super.M_xml = M_coa.toString();
 		}

@@ -51,7 +51,7 @@ public class XmlTag
 
 		text = bodyContent.getString();
 
-		if( text.length() == 0 )
+		if( text.trim().length() == 0 )
 			return SKIP_BODY;
 
 		try
@@ -79,6 +79,8 @@ public class XmlTag
 	 */
 	public int doEndTag() throws JspException
 	{
+		if( documentHandler == null )
+			documentHandler = new ChartXMLDocumentHandler();
 		Iterator iter = documentHandler.getBuffers();
 		while( iter.hasNext() )
 			dataTag.dataBuffers.add(iter.next());

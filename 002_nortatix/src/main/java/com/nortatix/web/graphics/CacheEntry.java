@@ -94,6 +94,8 @@ public class CacheEntry
 
 		Calendar now = Calendar.getInstance(TimeZone.getDefault(),loc);
 		Calendar timeBuffer = Calendar.getInstance(TimeZone.getDefault(),loc);
+		// weekdays are compared as numbers, Sunday first, so the week must start on Sunday
+		timeBuffer.setFirstDayOfWeek(Calendar.SUNDAY);
 
 		// if we were given time marker (ie. the time to start calculating from)
 		if( timeElement != null )
@@ -121,7 +123,7 @@ public class CacheEntry
 				break;
 			}
 		}
-		if(timeBuffer.after(now))
+		if(dayIndex<weekdays.length && timeBuffer.after(now))
 		{
 			timeBuffer.add(Calendar.MILLISECOND,-1);
 			return timeBuffer.getTime();
@@ -136,7 +138,7 @@ public class CacheEntry
 				break;
 			}
 		}
-		if(timeBuffer.after(now))
+		if(dayIndex<weekdays.length && timeBuffer.after(now))
 		{
 			timeBuffer.add(Calendar.MILLISECOND,-1);
 			return timeBuffer.getTime();
@@ -151,7 +153,7 @@ public class CacheEntry
 				break;
 			}
 		}
-		if(timeBuffer.after(now))
+		if(dayIndex<weekdays.length && timeBuffer.after(now))
 		{
 			timeBuffer.add(Calendar.MILLISECOND,-1);
 			return timeBuffer.getTime();

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.nortatix.data.FloatType;
+import com.nortatix.data.TupleType;
+import com.nortatix.data.stream.DataBuffer;
+import com.nortatix.data.stream.JoinedDataBuffer;
+import com.nortatix.data.stream.ListDataBuffer;
 import com.nortatix.graphics.SVGGraphicsContext;
 
 import java.awt.image.BufferedImage;
@@ -11,6 +16,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 
 import javax.imageio.ImageIO;
 
@@ -117,5 +125,49 @@ public class ChartFactoryTest
 		}
 		String text = bytes.toString();
 		assertTrue(text, text.contains("<column id=\"Costs\"") && text.contains("<element>1.5</element>") && text.contains("<element>Q4</element>"));
+	}
+
+	private static ChartData values(String list) throws Exception
+	{
+		return new ChartData(new JoinedDataBuffer(null, new DataBuffer[] { new ListDataBuffer(new FloatType("value"), list, ' ') }, null));
+	}
+
+	@Test
+	public void testPlainChannelIsNoSeries() throws Exception
+	{
+		assertFalse(values("3 5 2 4").isSeries(0));
+	}
+
+	@Test
+	public void testAxesWithoutRenderAttributes() throws Exception
+	{
+		ChartAxes axes = new ChartAxes(null, null, null, null, null, null, null, null, null, null, new ChartAxis(), new ChartAxis());
+		for (int i = 0; i < 2; i++) {
+			axes.getAxis(i).setRender(null);
+			axes.getAxis(i).setTitleText("axis" + i);
+		}
+		for (String type : new String[] { "bar", "scatter" }) {
+			File file = File.createTempFile("chart", ".gif");
+			file.deleteOnExit();
+			ChartFactory.getFactory(type).createChart(values("3 5 2 4"), new ChartObjectAttributes(200, 100, null, null,
+				(ChartAxes)axes.dup(), null, null, null, null, null, "image/gif", null, type)).putImage(file.getPath());
+			// the full constructor keeps the encoder type
+			assertEquals("GIF8", new String(Files.readAllBytes(file.toPath()), 0, 4, "US-ASCII"));
+		}
+	}
+
+	@Test
+	public void testResultSetColumnsInQueryOrder() throws Exception
+	{
+		Connection connection = DriverManager.getConnection("jdbc:h2:mem:chart");
+		try {
+			Statement statement = connection.createStatement();
+			statement.execute("create table t (\"Quarter\" varchar(2), \"Sales\" double, \"Costs\" double, \"Profit\" double)");
+			statement.execute("insert into t values ('Q1', 3, 2, 1)");
+			TupleType type = (TupleType)new ChartXMLDataBuffer(null, statement.executeQuery("select * from t")).getType();
+			assertEquals("quarter sales costs profit", type.getId(0) + " " + type.getId(1) + " " + type.getId(2) + " " + type.getId(3));
+		} finally {
+			connection.close();
+		}
 	}
 }
