@@ -37,7 +37,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Runs the example page (002_nortatix/src/main/webapp) in Jetty on localhost
+ * Runs the example page (src/main/webapp) in Jetty on localhost
  * and fetches its images from ImageServlet.
  */
 public class ExamplePageTest
@@ -58,7 +58,7 @@ public class ExamplePageTest
 		ServerConnector connector = new ServerConnector(server);
 		connector.setHost("localhost");
 		server.addConnector(connector);
-		WebAppContext context = new WebAppContext("002_nortatix/src/main/webapp", "/nortatix");
+		WebAppContext context = new WebAppContext("src/main/webapp", "/nortatix");
 		context.setAttribute("org.eclipse.jetty.containerInitializers",
 			Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
 		context.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
