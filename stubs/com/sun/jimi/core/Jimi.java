@@ -22,11 +22,11 @@ public class Jimi {
     private static final String[] ENCODERTYPES = { "image/bmp", "image/jpeg", "image/png" };
 
     public static String[] getDecoderTypes() {
-        return (String[]) DECODERTYPES.clone();
+        return DECODERTYPES.clone();
     }
 
     public static String[] getEncoderTypes() {
-        return (String[]) ENCODERTYPES.clone();
+        return ENCODERTYPES.clone();
     }
 
     public static ImageReader createTypedJimiReader(String typeID) throws JimiException {
