@@ -16,7 +16,7 @@ import java.text.ParsePosition;
 
 import junit.framework.TestCase;
 
-/** Job 14: paint, stroke, shape and font strings; then the parse branches charts rest on. */
+/** Paint, stroke, shape and font strings; then the parse branches charts rest on. */
 public class GraphicsStringsTest extends TestCase
 {
   public void testNamedValues() throws Exception

@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 import junit.framework.TestCase;
 
-/** Job 7: every bundled texture loads (inline P3 data or a file beside the bundle) and is cached. */
+/** Every bundled texture loads (inline P3 data or a file beside the bundle) and is cached. */
 public class TextureTypeTest extends TestCase
 {
   public void testBundledTexturesLoadAndCache() throws Exception
