@@ -340,7 +340,7 @@ public class RenderAttributes implements Dupable, Serializable
 	public int getAlignment(int i)
 	{
 		return M_alignment != null ? M_alignment [i] :
-                                     M_defaults    != null ? M_defaults.getAlignment (i) : 0;
+                                     M_defaults    != null ? M_defaults.getAlignment (i) : UNSET;
 	}
 
 
@@ -624,7 +624,7 @@ public class RenderAttributes implements Dupable, Serializable
 		}
 		catch (Exception e)
 		{
-			setAlignment (i, 0);
+			setAlignment (i, UNSET);
 		}
 	}
 
