@@ -134,8 +134,8 @@ public class PaintParameters
 
   private boolean M_cyclic = true;
   private float M_alpha = 1.0f;
-  private int M_alignment = -1;
-  private int M_orientation = -1;
+  private int M_alignment = UNSET;
+  private int M_orientation = UNSET;
 
   private int[] M_crop;
 
@@ -435,11 +435,11 @@ public class PaintParameters
 	      try {
 		int i = INDEX.index(t.toLowerCase());
 		switch (i) {
-		case X:      /* 0 */
-		case Y:      /* 1 */
-		case W:      /* 2 */
-		case H:      /* 3 */
-		case 4:
+		case LEFT:
+		case RIGHT:
+		case CENTER:
+		case UP:
+		case DOWN:
 		  M_alignment = i;
 		  break;
 
@@ -593,7 +593,7 @@ public class PaintParameters
 	if (isAnnotated()) {
 	  pv = new AnnotatedPaintValue(pv, getURL(), getAlt());
 	}
-      } else if (M_alignment == -1 && M_orientation == -1) {
+      } else if (M_alignment == UNSET && M_orientation == UNSET) {
 	pv = new ColorData(type, M_color1, M_alpha, true);
 	if (isAnnotated()) {
 	  pv = new AnnotatedPaintValue(pv, getURL(), getAlt());
