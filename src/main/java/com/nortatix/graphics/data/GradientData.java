@@ -86,68 +86,68 @@ public class GradientData extends PaintData {
 		//Determine the aligment and orientation from p1 and p2
 		//(orientation 6: vertical, 5: horizontal, 8: ascending, 9: descending)
         if((x1 < x2) && (y1 < y2)) {
-			M_aligment = 0;
+			M_aligment = PaintParameters.LEFT;
 
 			float   xd = x2 - x1;
 			float   yd = y2 - y1;
 
 			if(xd < (yd / 2)) {
-				M_orientation = 6;
+				M_orientation = PaintParameters.VERTICAL;
 			}
 			else if(yd < (xd / 2)) {
-				M_orientation = 5;
+				M_orientation = PaintParameters.HORIZONTAL;
 			}
 			else {
-				M_orientation = 8;
+				M_orientation = PaintParameters.ASCENDING;
 			}
         }
 		else if((x1 < x2) && (y1 > y2)) {
-			M_aligment = 0;
+			M_aligment = PaintParameters.LEFT;
 
 			float   xd = x2 - x1;
 			float   yd = y1 - y2;
 
 			if(xd < (yd / 2)) {
-				M_orientation = 6;
+				M_orientation = PaintParameters.VERTICAL;
 			}
 			else if(yd < (xd / 2)) {
-				M_orientation = 5;
+				M_orientation = PaintParameters.HORIZONTAL;
 			}
 			else {
-				M_orientation = 9;
+				M_orientation = PaintParameters.DESCENDING;
 			}
         }
 
         if((x1 > x2) && (y1 > y2)) {
-			M_aligment = 1;
+			M_aligment = PaintParameters.RIGHT;
 
 			float   xd = x1 - x2;
 			float   yd = y1 - y2;
 
 			if(xd < (yd / 2)) {
-				M_orientation = 6;
+				M_orientation = PaintParameters.VERTICAL;
 			}
 			else if(yd < (xd / 2)) {
-				M_orientation = 5;
+				M_orientation = PaintParameters.HORIZONTAL;
 			}
 			else {
-				M_orientation = 8;
+				M_orientation = PaintParameters.ASCENDING;
 			}
         }
 		else if((x1 > x2) && (y1 < y2)) {
-			M_aligment = 1;
+			M_aligment = PaintParameters.RIGHT;
 
 			float   xd = x1 - x2;
 			float   yd = y2 - y1;
 
 			if(xd < (yd / 2)) {
-				M_orientation = 6;
+				M_orientation = PaintParameters.VERTICAL;
 			}
 			else if(yd < (xd / 2)) {
-				M_orientation = 5;
+				M_orientation = PaintParameters.HORIZONTAL;
 			}
 			else {
-				M_orientation = 9;
+				M_orientation = PaintParameters.DESCENDING;
 			}
         }
 	}
@@ -178,10 +178,10 @@ public class GradientData extends PaintData {
         float           h2 = h * h;
         
         switch(M_aligment) {
-          case 0:
-          case 1:
-          case 3:
-          case 4:
+          case PaintParameters.LEFT:
+          case PaintParameters.RIGHT:
+          case PaintParameters.UP:
+          case PaintParameters.DOWN:
             positions[X2] = x;
             positions[Y2] = y + w;
             positions[X1] = positions[X2];
@@ -279,15 +279,15 @@ public class GradientData extends PaintData {
                                       Rectangle2D userBounds, AffineTransform xform, RenderingHints hints) {
 
         //No orientation yet: derive it from the alignment
-        if(M_orientation == -1) {
+        if(M_orientation == PaintParameters.UNSET) {
             switch(M_aligment) {
-              case 0:
-              case 1:
-                M_orientation = 6;
+              case PaintParameters.LEFT:
+              case PaintParameters.RIGHT:
+                M_orientation = PaintParameters.VERTICAL;
                 break;
-              case 3:
-              case 4:
-                M_orientation = 5;
+              case PaintParameters.UP:
+              case PaintParameters.DOWN:
+                M_orientation = PaintParameters.HORIZONTAL;
                 break;
               default:
                 break;
@@ -312,13 +312,13 @@ public class GradientData extends PaintData {
         float[]     positions = null;
 
         switch(M_orientation) {
-          case 6:
+          case PaintParameters.VERTICAL:
 			positions = vertical(x, y, w, h);
             break;
-          case 7:
+          case PaintParameters.DIAGONAL:
             switch(M_aligment) {
-              case 1:
-              case 4:
+              case PaintParameters.RIGHT:
+              case PaintParameters.DOWN:
                 positions = descending(x, y, w, h);
                 break;
               default:
@@ -326,10 +326,10 @@ public class GradientData extends PaintData {
                 break;
             }
             break;
-          case 8:
+          case PaintParameters.ASCENDING:
 			positions = ascending(x, y, w, h);
 		    break;
-          case 9:
+          case PaintParameters.DESCENDING:
 			positions = descending(x, y, w, h);
 		    break;
           default:
@@ -364,10 +364,10 @@ public class GradientData extends PaintData {
         float           h2 = h * h;
         
         switch(M_aligment) {
-          case 0:
-          case 1:
-          case 3:
-          case 4:
+          case PaintParameters.LEFT:
+          case PaintParameters.RIGHT:
+          case PaintParameters.UP:
+          case PaintParameters.DOWN:
             positions[X2] = x;
             positions[Y2] = y;
             positions[X1] = positions[X2];
@@ -470,13 +470,13 @@ public class GradientData extends PaintData {
         positions[X2] = x;
 
         switch(M_aligment) {
-          case 0:
-          case 4:
+          case PaintParameters.LEFT:
+          case PaintParameters.DOWN:
             positions[Y1] = y + h;
             positions[Y2] = y;
             break;
-          case 1:
-          case 3:
+          case PaintParameters.RIGHT:
+          case PaintParameters.UP:
             positions[Y1] = y;
             positions[Y2] = y + h;
             break;
@@ -530,13 +530,13 @@ public class GradientData extends PaintData {
         positions[Y2] = y;
 
         switch(M_aligment) {
-          case 0:
-          case 3:
+          case PaintParameters.LEFT:
+          case PaintParameters.UP:
             positions[X1] = x;
             positions[X2] = x + w;
             break;
-          case 1:
-          case 4:
+          case PaintParameters.RIGHT:
+          case PaintParameters.DOWN:
             positions[X1] = x + w;
             positions[X2] = x;
             break;
