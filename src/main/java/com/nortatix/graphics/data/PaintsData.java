@@ -37,7 +37,7 @@ public class PaintsData extends PaintData {
   public PaintsData(PaintType type, Paint paint, PaintsData next)
     throws InvalidDataException {
     super(type, paint);
-    M_next = (PaintsData)next;
+    M_next = next;
   } /* constructor */
 
   /**
