@@ -127,8 +127,7 @@ public class PaintsData extends PaintData {
   } /* setValue */
 
   public String toString() {
-    String result = (M_paint != null ? M_paint + "," : "") + toTailString();
-    return result;
+    return (M_paint != null ? M_paint + "," : "") + toTailString();
   } /* toString */
 
   /**
