@@ -250,8 +250,7 @@ StrokeType extends Type {
    public DataValue
    toData(String _val, ParsePosition _parse) 
       throws InvalidDataException { 
-      DataValue result = new StrokeData(this, _val, _parse);
-      return result;
+      return new StrokeData(this, _val, _parse);
    }
 
 
