@@ -301,8 +301,6 @@ public class ShapeData extends 		VoidValue
   public void setValue( String szName, ParsePosition pos)
   throws 	InvalidDataException
   {
-    ShapeType type = (ShapeType)M_type;
-
     M_shape = ShapeType.createShape(szName,pos);
   }
   /**
