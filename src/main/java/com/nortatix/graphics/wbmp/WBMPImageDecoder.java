@@ -16,9 +16,7 @@ public class WBMPImageDecoder implements ImageDecoder {
 	private WBMPDecoder decoder = new WBMPDecoder();
 
 	public Image decode(InputStream input) throws IOException {
-        Image out = decoder.decode(input);
-
-		return out;
+		return decoder.decode(input);
 	}
 	
 	public byte[][] getSignatures() {
