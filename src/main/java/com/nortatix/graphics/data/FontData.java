@@ -116,16 +116,16 @@ public class FontData extends Font implements DataValue,Dupable
 
 	public int compareTo(Object object)
 	{
-		Font object2 = (FontData)object;
-		if (object2 == null) return 1;
+		Font font = (FontData)object;
+		if (font == null) return 1;
 
-		float f = getSize2D(), g = object2.getSize2D();
+		float f = getSize2D(), g = font.getSize2D();
 		if (f == g)
-		{ if (object2.getName() == null) return 1;
-			if (getName().compareTo(object2.getName()) == 0)
-			{ int a = getStyle(), b = object2.getStyle();
+		{ if (font.getName() == null) return 1;
+			if (getName().compareTo(font.getName()) == 0)
+			{ int a = getStyle(), b = font.getStyle();
 			  if (a > b) return 1; else if (a < b) return -1; }
-		  return getName().compareTo(object2.getName()); } else if (f > g) return 1;
+		  return getName().compareTo(font.getName()); } else if (f > g) return 1;
 
 		return -1;
 	}
