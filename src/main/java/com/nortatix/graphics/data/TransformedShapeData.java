@@ -47,20 +47,20 @@ public class TransformedShapeData extends ShapeData
    * @param p_shape Logical shape specification.
    * @param p_angleKey Key defining angles in the target tuples.
    * @param p_scaleKey Key defining scales in the target tuples.
-   * @param p_deinterpolator1 Deinterpolator mapping angle values to angle.
+   * @param p_angleDeinterpolator Deinterpolator mapping angle values to angle.
    *        If null no rotation is applied to the shape.
-   * @param p_deinterpolator2 Deinterpolator mapping scale values to scale.
+   * @param p_scaleDeinterpolator Deinterpolator mapping scale values to scale.
    *        If null no scaling is applied to the shape.
    */
   public TransformedShapeData(ShapeType p_type, Shape p_shape,
     Object p_angleKey, Object p_scaleKey,
-    Deinterpolator p_deinterpolator1, Deinterpolator p_deinterpolator2)
+    Deinterpolator p_angleDeinterpolator, Deinterpolator p_scaleDeinterpolator)
    {
     super(p_type, p_shape);
     M_angleKey = p_angleKey;
     M_scaleKey = p_scaleKey;
-    M_angleDeinterpolator = p_deinterpolator1;
-    M_scaleDeinterpolator = p_deinterpolator2;
+    M_angleDeinterpolator = p_angleDeinterpolator;
+    M_scaleDeinterpolator = p_scaleDeinterpolator;
    }
 
   /**
@@ -70,23 +70,23 @@ public class TransformedShapeData extends ShapeData
    * @param p_initpos Initial position of coordinates in the specification.
    * @param p_angleKey Key defining angles in the target tuples.
    * @param p_scaleKey Key defining scales in the target tuples.
-   * @param p_deinterpolator1 Deinterpolator mapping angle values to angle.
+   * @param p_angleDeinterpolator Deinterpolator mapping angle values to angle.
    *        If null no rotation is applied to the shape.
-   * @param p_deinterpolator2 Deinterpolator mapping scale values to scale.
+   * @param p_scaleDeinterpolator Deinterpolator mapping scale values to scale.
    *        If null no scaling is applied to the shape.
    * @exception InvalidDataException on malformed specifications.
    */
   public TransformedShapeData(ShapeType p_type, String p_specs,
     ParsePosition p_initpos,
     Object p_angleKey, Object p_scaleKey,
-    Deinterpolator p_deinterpolator1, Deinterpolator p_deinterpolator2)
+    Deinterpolator p_angleDeinterpolator, Deinterpolator p_scaleDeinterpolator)
     throws InvalidDataException
    {
     super(p_type, p_specs, p_initpos);
     M_angleKey = p_angleKey;
     M_scaleKey = p_scaleKey;
-    M_angleDeinterpolator = p_deinterpolator1;
-    M_scaleDeinterpolator = p_deinterpolator2;
+    M_angleDeinterpolator = p_angleDeinterpolator;
+    M_scaleDeinterpolator = p_scaleDeinterpolator;
    }
 
   /**
