@@ -158,15 +158,15 @@ StrokeParameters
     * Steals references from another stroke.
     */
    public
-   StrokeParameters(StrokeParameters _paint) { 
-      M_capStyle = _paint.M_capStyle;
-      M_dashPattern = _paint.M_dashPattern;
-      M_dashPhase = _paint.M_dashPhase;
-      M_joinStyle = _paint.M_joinStyle;
-      M_lineWidth = _paint.M_lineWidth;
-      M_miterLimit = _paint.M_miterLimit;
-      M_strokeName = _paint.M_strokeName;
-      M_type = _paint.M_type;
+   StrokeParameters(StrokeParameters _parameters) { 
+      M_capStyle = _parameters.M_capStyle;
+      M_dashPattern = _parameters.M_dashPattern;
+      M_dashPhase = _parameters.M_dashPhase;
+      M_joinStyle = _parameters.M_joinStyle;
+      M_lineWidth = _parameters.M_lineWidth;
+      M_miterLimit = _parameters.M_miterLimit;
+      M_strokeName = _parameters.M_strokeName;
+      M_type = _parameters.M_type;
    }
 
 
