@@ -103,7 +103,7 @@ TextureData
                int _alignment,
                int _orientation,
                boolean _cyclic,
-               int [] _archiveCode)
+               int [] _crop)
       throws InvalidDataException { 
       super(_type, null);
       M_imageSource = _source;
@@ -111,7 +111,7 @@ TextureData
       M_orientation = _orientation;
       M_cyclic = _cyclic;
       M_image = TextureType.createTexture(_source, null,
-         _type.getContext(), _archiveCode);
+         _type.getContext(), _crop);
    }
 
 
@@ -139,11 +139,11 @@ TextureData
                Integer _alignment,
                Integer _orientation,
                Boolean _cyclic,
-               int [] _archiveCode)
+               int [] _crop)
       throws InvalidDataException { 
       this(_type, _source, _alignment.intValue(), 
          _orientation.intValue(), _cyclic.booleanValue(),
-         _archiveCode);
+         _crop);
    }
 
 
