@@ -247,8 +247,8 @@ TextureData
     * Creates the texture paint on first use and returns its context.
     */
    public PaintContext
-   createContext(ColorModel _data, Rectangle _userbounds,
-     Rectangle2D _devicebounds, AffineTransform _transform,
+   createContext(ColorModel _colorModel, Rectangle _deviceBounds,
+     Rectangle2D _userBounds, AffineTransform _transform,
      RenderingHints _hints) {
       if (M_paint == null) {
          double width, height;
@@ -256,8 +256,8 @@ TextureData
             width = M_image.getWidth();
             height = M_image.getHeight();
          } else {
-            width = _userbounds.getWidth();
-            height = _userbounds.getHeight();
+            width = _deviceBounds.getWidth();
+            height = _deviceBounds.getHeight();
          }
          if (_transform.getScaleX() < 0.0d) {
             width = width * -1.0d;
@@ -268,7 +268,7 @@ TextureData
          M_paint = new TexturePaint(M_image, new Rectangle2D.Double(0.0d, 
             0.0d, width, height));
       }
-      return super.createContext(_data, _userbounds, _devicebounds,
+      return super.createContext(_colorModel, _deviceBounds, _userBounds,
          _transform, _hints);
    }
    
