@@ -294,7 +294,7 @@ public class CodecFactory {
 
                        // push back only the bytes actually read
                        if (n > 0)
-                          ((PushbackInputStream)is).unread(imgs, 0, n);
+                          is.unread(imgs, 0, n);
 
                        if (i == sig.length) {
                           found = true;
@@ -1045,7 +1045,7 @@ public class CodecFactory {
        if (img instanceof RenderedImage)
          src = (RenderedImage)img;
        else 
-         src = (RenderedImage)createBufferedImage(img);
+         src = createBufferedImage(img);
 
        putImage(src, os, mimeType);
     }
