@@ -321,10 +321,8 @@ public class CodecFactory {
             return anImage;
 
         if (hasJimi) {
-           String compName = JIMICLASS;
-
            try {
-              Class jimi = Class.forName(compName);
+              Class jimi = Class.forName(JIMICLASS);
 
               try {
         
@@ -347,9 +345,8 @@ public class CodecFactory {
            }
         }
         if (hasImageIO) {
-           String compName = IMAGEIOCLASS;
            try {
-              Class imageio = Class.forName(compName);
+              Class imageio = Class.forName(IMAGEIOCLASS);
               try {
                  Method read = imageio.getDeclaredMethod("read", new Class[]{inputStreamClass != null? inputStreamClass: (inputStreamClass = loadClass("java.io.InputStream"))});
                  InputStream tis = new ByteArrayInputStream(imgData);
@@ -387,8 +384,7 @@ public class CodecFactory {
     public static Image getImage(InputStream in, String imageType)
         throws IOException, NotFoundException {
 
-       String encodingType = imageType;
-       ImageDecoder dec = getImageDecoder(encodingType);
+       ImageDecoder dec = getImageDecoder(imageType);
        if (dec != null)
           return dec.decode(in);
        else {
