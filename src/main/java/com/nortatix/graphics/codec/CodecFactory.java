@@ -93,11 +93,6 @@ public class CodecFactory {
     */
     private static boolean hasImageIO = true;
 
-    // cached class objects, looked up on first use
-    static Class codecFactoryClass;
-    static Class inputStreamClass;
-    static Class stringClass;
-
     /**
     * Reads the codec resource bundles and initializes the class variables.
     */
@@ -188,17 +183,6 @@ public class CodecFactory {
     }
 
     /**
-     * Loads a class by name, turning a missing class into a NoClassDefFoundError.
-     */
-    static Class loadClass(String classDesc) {
-        try {
-            return java.lang.Class.forName(classDesc);
-        } catch (ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /**
      * Generates a BufferedImage as a copy (graphics context) of an
      * Image object.
      *
@@ -210,7 +194,7 @@ public class CodecFactory {
     public static BufferedImage createBufferedImage(Image img) throws IOException {
         // sanity check. target image may not be BufferedImage.
         if (img == null) {
-            throw new IOException((codecFactoryClass != null? codecFactoryClass: (codecFactoryClass = loadClass("com.nortatix.graphics.codec.CodecFactory"))).getName() + ":createBufferedImage: Source image is null!");
+            throw new IOException(CodecFactory.class.getName() + ":createBufferedImage: Source image is null!");
         } else if (img instanceof BufferedImage) {
             return (BufferedImage)img;
         }
@@ -227,13 +211,13 @@ public class CodecFactory {
             mt.waitForAll();
         } catch (InterruptedException e) {
             mt.removeImage(img);
-            throw new IOException((codecFactoryClass != null? codecFactoryClass: (codecFactoryClass = loadClass("com.nortatix.graphics.codec.CodecFactory"))).getName() + ":createBufferedImage: " +
+            throw new IOException(CodecFactory.class.getName() + ":createBufferedImage: " +
                                   "Error in loading source image.");
         }
 
         mt.removeImage(img);
         if (mt.isErrorAny()) {
-            throw new IOException((codecFactoryClass != null? codecFactoryClass: (codecFactoryClass = loadClass("com.nortatix.graphics.codec.CodecFactory"))).getName() + ":createBufferedImage: " +
+            throw new IOException(CodecFactory.class.getName() + ":createBufferedImage: " +
                                   "Error in loading source image.");
         }
 
@@ -241,7 +225,7 @@ public class CodecFactory {
         int h = img.getHeight(null);
 
         if ((w < 0) || (h < 0)) {
-            throw new IOException((codecFactoryClass != null? codecFactoryClass: (codecFactoryClass = loadClass("com.nortatix.graphics.codec.CodecFactory"))).getName() + ":createBufferedImage: " +
+            throw new IOException(CodecFactory.class.getName() + ":createBufferedImage: " +
                                   "Source image has no size.");
         }
         result = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
@@ -267,7 +251,7 @@ public class CodecFactory {
         Image        anImage;
 
         if (in == null)
-           throw new IOException((codecFactoryClass != null? codecFactoryClass: (codecFactoryClass = loadClass("com.nortatix.graphics.codec.CodecFactory"))).getName()
+           throw new IOException(CodecFactory.class.getName()
                                  + "getImage: Input is null!");
 
         PushbackInputStream is = new PushbackInputStream(in, 4096);
@@ -309,7 +293,7 @@ public class CodecFactory {
         }
 
         catch (IOException e) {throw e;}
-        catch (Exception e) {throw new IOException((codecFactoryClass != null? codecFactoryClass: (codecFactoryClass = loadClass("com.nortatix.graphics.codec.CodecFactory"))).getName()
+        catch (Exception e) {throw new IOException(CodecFactory.class.getName()
                                  + ":getImage: " + e.toString());}
 
         // no plain decoder matched; try the toolkit, Jimi and ImageIO
@@ -326,7 +310,7 @@ public class CodecFactory {
 
               try {
         
-                 Method getImage = jimi.getDeclaredMethod("getImage", new Class[]{inputStreamClass != null? inputStreamClass: (inputStreamClass = loadClass("java.io.InputStream"))});
+                 Method getImage = jimi.getDeclaredMethod("getImage", new Class[]{InputStream.class});
 
                  InputStream tis = new ByteArrayInputStream(imgData);
                  Object      o = getImage.invoke(null, new Object[]{tis});
@@ -348,7 +332,7 @@ public class CodecFactory {
            try {
               Class imageio = Class.forName(IMAGEIOCLASS);
               try {
-                 Method read = imageio.getDeclaredMethod("read", new Class[]{inputStreamClass != null? inputStreamClass: (inputStreamClass = loadClass("java.io.InputStream"))});
+                 Method read = imageio.getDeclaredMethod("read", new Class[]{InputStream.class});
                  InputStream tis = new ByteArrayInputStream(imgData);
                  Object o = read.invoke(null, new Object[]{tis});
                  
@@ -357,7 +341,7 @@ public class CodecFactory {
               }
               catch (InvocationTargetException e) {
                  Throwable cause = e.getTargetException();
-                 throw new IOException((codecFactoryClass != null? codecFactoryClass: (codecFactoryClass = loadClass("com.nortatix.graphics.codec.CodecFactory"))).getName() + ":getImage: " + cause.toString());
+                 throw new IOException(CodecFactory.class.getName() + ":getImage: " + cause.toString());
               }
               catch (Exception e) {}
            }
@@ -366,7 +350,7 @@ public class CodecFactory {
            }
         }
 
-        throw new IOException((codecFactoryClass != null? codecFactoryClass: (codecFactoryClass = loadClass("com.nortatix.graphics.codec.CodecFactory"))).getName()
+        throw new IOException(CodecFactory.class.getName()
               + "getImage: no proper decoder available");
     }
 
@@ -392,7 +376,7 @@ public class CodecFactory {
              if (anImage != null)
                 return anImage;
              else
-                throw new NotFoundException((codecFactoryClass != null? codecFactoryClass: (codecFactoryClass = loadClass("com.nortatix.graphics.codec.CodecFactory"))).getName()
+                throw new NotFoundException(CodecFactory.class.getName()
                        + ":getImage: No decoder for MIME type " + imageType + " available.");
        }
     }
@@ -515,7 +499,7 @@ public class CodecFactory {
        if (dec == null)
           dec = getImageIODecoder(imageType);
        if (dec == null)
-           throw new NotFoundException((codecFactoryClass != null? codecFactoryClass: (codecFactoryClass = loadClass("com.nortatix.graphics.codec.CodecFactory"))).getName() + ":getImageDecoder: " +
+           throw new NotFoundException(CodecFactory.class.getName() + ":getImageDecoder: " +
                                     "No decoder for MIME type " + imageType + " available.");
        return dec;
     }
@@ -589,7 +573,7 @@ public class CodecFactory {
        if (enc == null)
           enc = getImageIOEncoder(imageType);
        if (enc == null)
-   	   throw new NotFoundException((codecFactoryClass != null? codecFactoryClass: (codecFactoryClass = loadClass("com.nortatix.graphics.codec.CodecFactory"))).getName()
+   	   throw new NotFoundException(CodecFactory.class.getName()
                   + ":getImageEncoder: No encoder for MIME type " + imageType + " available.");
        return enc;
     }
@@ -721,7 +705,7 @@ public class CodecFactory {
            Iterator iterator =
               (Iterator)Class.forName(IMAGEIOCLASS)
                  .getDeclaredMethod("getImageReadersByMIMEType", 
-                   new Class[]{stringClass != null? stringClass: (stringClass = loadClass("java.lang.String"))})
+                   new Class[]{String.class})
                     .invoke(null, new Object[]{imageType});
           if (iterator.hasNext())
                dec = new ImageIODecoder(iterator.next());
@@ -752,7 +736,7 @@ public class CodecFactory {
 
        if (hasImageIO) {
          try {
-           Iterator imageWriters = (Iterator)Class.forName(IMAGEIOCLASS).getDeclaredMethod("getImageWritersByMIMEType", new Class[]{stringClass != null? stringClass: (stringClass = loadClass("java.lang.String"))}).invoke(null, new Object[]{imageType});
+           Iterator imageWriters = (Iterator)Class.forName(IMAGEIOCLASS).getDeclaredMethod("getImageWritersByMIMEType", new Class[]{String.class}).invoke(null, new Object[]{imageType});
            if (imageWriters.hasNext())
                 enc = new ImageIOEncoder(imageWriters.next());
          }
@@ -940,7 +924,7 @@ public class CodecFactory {
             String[] iioTypes = (String[])imageio.getDeclaredMethod("getWriterMIMETypes", null).invoke(null, null);
             System.out.println("ImageIO compatible encoders:");
 
-            Method getImageWritersByMIMEType = imageio.getDeclaredMethod("getImageWritersByMIMEType", new Class[]{stringClass != null? stringClass: (stringClass = loadClass("java.lang.String"))});
+            Method getImageWritersByMIMEType = imageio.getDeclaredMethod("getImageWritersByMIMEType", new Class[]{String.class});
 
             for (int i =0; i < iioTypes.length; i++) {
                Iterator it = (Iterator)getImageWritersByMIMEType.invoke(null, new Object[]{iioTypes[i]});
@@ -959,7 +943,7 @@ public class CodecFactory {
            String[] jimiTypes = (String[])jimi.getDeclaredMethod("getEncoderTypes", null).invoke(null, null);
            System.out.println("Jimi compatible encoders:");
 
-           Method createTypedJimiWriter = jimi.getDeclaredMethod("createTypedJimiWriter", new Class[]{stringClass != null? stringClass: (stringClass = loadClass("java.lang.String"))});
+           Method createTypedJimiWriter = jimi.getDeclaredMethod("createTypedJimiWriter", new Class[]{String.class});
 
            for (int i =0; i < jimiTypes.length; i++) {
                Object o = createTypedJimiWriter.invoke(null, new Object[]{jimiTypes[i]});
@@ -991,7 +975,7 @@ public class CodecFactory {
             String[] iioTypes = (String[])imageio.getDeclaredMethod("getReaderMIMETypes", null).invoke(null, null);
             System.out.println("ImageIO compatible decoders:");
 
-            Method getImageReadersByMIMEType = imageio.getDeclaredMethod("getImageReadersByMIMEType", new Class[]{stringClass != null? stringClass: (stringClass = loadClass("java.lang.String"))});
+            Method getImageReadersByMIMEType = imageio.getDeclaredMethod("getImageReadersByMIMEType", new Class[]{String.class});
 
             for (int i =0; i < iioTypes.length; i++) {
                Iterator it = (Iterator)getImageReadersByMIMEType.invoke(null, new Object[]{iioTypes[i]});
@@ -1011,7 +995,7 @@ public class CodecFactory {
 
            System.out.println("Jimi compatible decoders:");
 
-           Method createTypedJimiReader = jimi.getDeclaredMethod("createTypedJimiReader", new Class[]{stringClass != null? stringClass: (stringClass = loadClass("java.lang.String"))});
+           Method createTypedJimiReader = jimi.getDeclaredMethod("createTypedJimiReader", new Class[]{String.class});
 
            for (int i =0; i < jimiTypes.length; i++) {
                Object o = createTypedJimiReader.invoke(null, new Object[]{jimiTypes[i]});
