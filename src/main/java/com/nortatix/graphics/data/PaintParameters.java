@@ -504,7 +504,7 @@ public class PaintParameters
   public void setPaint(Paint p) {
     if (p instanceof ColorData) {
       ColorData cd = (ColorData)p;
-      M_color1 = (Color)cd;
+      M_color1 = cd;
       M_type   = (PaintType)cd.getType();
 
     } else if (p instanceof GradientData) {
