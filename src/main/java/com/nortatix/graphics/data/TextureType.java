@@ -239,7 +239,6 @@ public class TextureType extends PaintType
     int f_header = 0;
     int f_width  = 0;
     int f_height = 0;
-    int pidx = 0;
     int rgbidx = 0;
     int rgb[] = new int[3];
     int width = 0;
@@ -266,7 +265,6 @@ public class TextureType extends PaintType
             .append(p_specs)
             .toString());
          }
-        pidx = pidx + s.length();
         s = tok.nextToken("\n");
        }
       else if (f_header == 0)
