@@ -117,7 +117,6 @@ public class WBMPEmulatorEncoder extends WBMPEncoder {
         int height = raster.getHeight();
         
         int bitoffset = width / 8 + (width % 8 > 0 ? 1 : 0);
-        int offset = 4 + bitoffset * height;
         // get actual data
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
