@@ -92,11 +92,11 @@ public class TransformedShapeData extends ShapeData
   /**
    * Copy instance.
    * @param p_value Value to create from.
-   * @param p_readonly Read-only determination.
+   * @param p_copy copies all internal references.
    */
-  public TransformedShapeData(TransformedShapeData p_value, boolean p_readonly)
+  public TransformedShapeData(TransformedShapeData p_value, boolean p_copy)
    {
-    super(p_value, p_readonly);
+    super(p_value, p_copy);
     M_angleKey = p_value.M_angleKey;
     M_scaleKey = p_value.M_scaleKey;
     M_angleDeinterpolator = p_value.M_angleDeinterpolator != null ?
