@@ -37,7 +37,7 @@ public class PaintsData extends PaintData {
   public PaintsData(PaintType type, Paint paint, PaintsData next)
     throws InvalidDataException {
     super(type, paint);
-    M_next = (PaintsData)next;
+    M_next = next;
   } /* constructor */
 
   /**
@@ -127,8 +127,7 @@ public class PaintsData extends PaintData {
   } /* setValue */
 
   public String toString() {
-    String result = (M_paint != null ? M_paint + "," : "") + toTailString();
-    return result;
+    return (M_paint != null ? M_paint + "," : "") + toTailString();
   } /* toString */
 
   /**

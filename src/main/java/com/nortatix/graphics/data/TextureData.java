@@ -103,7 +103,7 @@ TextureData
                int _alignment,
                int _orientation,
                boolean _cyclic,
-               int [] _archiveCode)
+               int [] _crop)
       throws InvalidDataException { 
       super(_type, null);
       M_imageSource = _source;
@@ -111,7 +111,7 @@ TextureData
       M_orientation = _orientation;
       M_cyclic = _cyclic;
       M_image = TextureType.createTexture(_source, null,
-         _type.getContext(), _archiveCode);
+         _type.getContext(), _crop);
    }
 
 
@@ -139,11 +139,11 @@ TextureData
                Integer _alignment,
                Integer _orientation,
                Boolean _cyclic,
-               int [] _archiveCode)
+               int [] _crop)
       throws InvalidDataException { 
       this(_type, _source, _alignment.intValue(), 
          _orientation.intValue(), _cyclic.booleanValue(),
-         _archiveCode);
+         _crop);
    }
 
 
@@ -247,8 +247,8 @@ TextureData
     * Creates the texture paint on first use and returns its context.
     */
    public PaintContext
-   createContext(ColorModel _data, Rectangle _userbounds,
-     Rectangle2D _devicebounds, AffineTransform _transform,
+   createContext(ColorModel _colorModel, Rectangle _deviceBounds,
+     Rectangle2D _userBounds, AffineTransform _transform,
      RenderingHints _hints) {
       if (M_paint == null) {
          double width, height;
@@ -256,8 +256,8 @@ TextureData
             width = M_image.getWidth();
             height = M_image.getHeight();
          } else {
-            width = _userbounds.getWidth();
-            height = _userbounds.getHeight();
+            width = _deviceBounds.getWidth();
+            height = _deviceBounds.getHeight();
          }
          if (_transform.getScaleX() < 0.0d) {
             width = width * -1.0d;
@@ -268,7 +268,7 @@ TextureData
          M_paint = new TexturePaint(M_image, new Rectangle2D.Double(0.0d, 
             0.0d, width, height));
       }
-      return super.createContext(_data, _userbounds, _devicebounds,
+      return super.createContext(_colorModel, _deviceBounds, _userBounds,
          _transform, _hints);
    }
    
