@@ -103,7 +103,7 @@ class ImprovedMessageFormat extends MessageFormat
                 switch(token)
                 {
                 //  Process quote token.
-                case -6:
+                case Tokenizer.QUO:
                     //  Reject the quote if expecting argument number.
                     if(isArgumentNum != 0)
                     {
@@ -121,7 +121,7 @@ class ImprovedMessageFormat extends MessageFormat
 
 
                 //  Process word token.
-                case -4:
+                case Tokenizer.TEX:
 
 
                     //  Reject the word if expecting argument number.
@@ -138,7 +138,7 @@ class ImprovedMessageFormat extends MessageFormat
 
 
                 //  Process number token.
-                case -3:
+                case Tokenizer.NUM:
                     //  Continue if quoted.
                     if(isQuoted != 0) break;
 
@@ -235,7 +235,7 @@ class ImprovedMessageFormat extends MessageFormat
 
 
                 //  Process EOF condition.
-                case -1:
+                case Tokenizer.EOF:
                     //  Ensure balanced braces.
                     if(isBrace != 0)
                     {
@@ -255,7 +255,7 @@ class ImprovedMessageFormat extends MessageFormat
 
 
                 //  Return count on EOF condition.
-                if(token == -1)
+                if(token == Tokenizer.EOF)
                 {
                     //  Save the format arguments count.
                     M_countFormat = countFormat;
