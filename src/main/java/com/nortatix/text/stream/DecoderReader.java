@@ -105,13 +105,13 @@ class DecoderReader extends FilterReader
         try
         {
             //  Instantiate decoder reader.
-            DecoderReader writer = (DecoderReader)coderClass.getConstructor(new Class[] {Reader.class}).newInstance(new Object[] {in});
+            DecoderReader reader = (DecoderReader)coderClass.getConstructor(new Class[] {Reader.class}).newInstance(new Object[] {in});
 
             //  Set file coder.
-            writer.M_coder = coder;
+            reader.M_coder = coder;
 
             //  Return constructed reader.
-            return(writer);
+            return(reader);
         }
         catch(Exception expt)
         {
