@@ -32,8 +32,8 @@ public class JoinedDataStream
 	 *	Constructs a JoinedDataStream from two DataStreams.  Each
 	 *	stream's type will have the specified id in the tuple.
 	 */
-	public JoinedDataStream( DataStream x_x, String x_id,
-			DataStream y_x, String y_id )
+	public JoinedDataStream( DataStream x_stream, String x_id,
+			DataStream y_stream, String y_id )
 		throws InvalidDataException
 	{
 		super((TupleType)null);
@@ -41,8 +41,8 @@ public class JoinedDataStream
 		M_streams = new DataStream[2];
 		String l_ids[] = new String[2];
 
-		M_streams[0] = x_x;
-		M_streams[1] = y_x;
+		M_streams[0] = x_stream;
+		M_streams[1] = y_stream;
 
 		l_ids[0] = x_id;
 		l_ids[1] = y_id;
@@ -57,8 +57,8 @@ public class JoinedDataStream
 	 *	Constructs a JoinedDataStream from three DataStreams.  Each
 	 *	stream's type will have the specified id in the tuple.
 	 */
-	public JoinedDataStream( DataStream x_x, String x_id,
-			DataStream y_x, String y_id, DataStream z_x, String z_id )
+	public JoinedDataStream( DataStream x_stream, String x_id,
+			DataStream y_stream, String y_id, DataStream z_stream, String z_id )
 		throws InvalidDataException
 	{
 		super((TupleType)null);
@@ -66,9 +66,9 @@ public class JoinedDataStream
 		M_streams = new DataStream[3];
 		String l_ids[] = new String[3];
 
-		M_streams[0] = x_x;
-		M_streams[1] = y_x;
-		M_streams[2] = z_x;
+		M_streams[0] = x_stream;
+		M_streams[1] = y_stream;
+		M_streams[2] = z_stream;
 
 		l_ids[0] = x_id;
 		l_ids[1] = y_id;
