@@ -114,10 +114,10 @@ public class JoinedDataStream
 	{
 		super((TupleType)null);
 
-		int x = l_streams.size();
+		int x_count = l_streams.size();
 
-		M_streams = new DataStream[x];
-		String l_ids[] = (ids != null) ? new String[x] : null;
+		M_streams = new DataStream[x_count];
+		String l_ids[] = (ids != null) ? new String[x_count] : null;
 
 		for (int i = 0; i < M_streams.length; i++)
 		{
