@@ -256,7 +256,7 @@ public class JoinedDataStream
 		// Resolve the next set of Data.
 		//
 		TupleData l_data = new TupleData((TupleType)M_type);
-		int x_add = 0;
+		int x_ended = 0;
 
 		for (int i = 0; i < M_streams.length; i++)
 		{
@@ -267,11 +267,11 @@ public class JoinedDataStream
 			}
 			else
 			{
-				x_add++;
+				x_ended++;
 			}
 		}
 
-		M_data = (x_add==M_streams.length)?(null):(l_data);
+		M_data = (x_ended==M_streams.length)?(null):(l_data);
 	}
 
 	/**
