@@ -235,7 +235,7 @@ String descape(String string, char escapeChar)
 
 	    for (int index = 0; index < length; ++index)
 	    {
-		char char_ = (char) string.charAt(index);
+		char char_ = string.charAt(index);
 
 		if (char_ == escapeChar)
 		{
@@ -291,7 +291,7 @@ String escape(String string, char escapeChar, char specialChar)
 
 	for (int index = 0; index < length; ++index)
 	{
-	    char char_ = (char) string.charAt(index);
+	    char char_ = string.charAt(index);
 
 	    if (char_ == escapeChar || char_ == specialChar)
 	    {
