@@ -26,7 +26,7 @@ public class Wrapper
         if ((item != null) &&
             (item.M_object != null))
         {
-            M_object= (Object) ((Dupable) item.M_object).dup ();
+            M_object= ((Dupable) item.M_object).dup ();
         } else M_object= null;
     }
 
