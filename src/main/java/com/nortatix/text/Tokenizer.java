@@ -299,7 +299,7 @@ public class Tokenizer implements Dupable
 	public Tokenizer(Tokenizer copy_me)
 	{	this();
 
-		M_flags = (char[]) copy_me.M_flags.clone();
+		M_flags = copy_me.M_flags.clone();
 		M_eolIsSignificant = copy_me.M_eolIsSignificant;
 		M_whiteIsSignificant = copy_me.M_whiteIsSignificant;
 		M_collapseWhite = copy_me.M_collapseWhite;
