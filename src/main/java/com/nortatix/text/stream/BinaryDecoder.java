@@ -70,10 +70,7 @@ class BinaryDecoder extends DecoderStream
     public 
     int read() throws IOException
     {
-        //  Get the next byte.
-        int octet = super.read();
-
-        //  Return the octet.
-        return(octet);
+        //  Return the next byte.
+        return(super.read());
     }
 };
