@@ -14,18 +14,18 @@ protected int M_index;
 // Constructors
 
 /**
- * Copy contents of <code>list</code>.
+ * Copy contents of <code>label</code>.
  */
 
 public
-IndexLabel(IndexLabel list)
+IndexLabel(IndexLabel label)
     throws
 	ClassCastException
 {
-    super(list);
+    super(label);
 
-    M_index = (list != null)
-	? list.M_index
+    M_index = (label != null)
+	? label.M_index
 	: 0;
 }
 
@@ -44,7 +44,7 @@ IndexLabel(Object object, int index)
 // Dupable
 
 /**
- * Return a copy of this list.
+ * Return a copy of this label.
  */
 
 public

@@ -14,18 +14,18 @@ protected String M_string;
 // Constructors
 
 /**
- * Copy contents of <code>list</code>.
+ * Copy contents of <code>label</code>.
  */
 
 public
-StringLabel(StringLabel list)
+StringLabel(StringLabel label)
     throws
 	ClassCastException
 {
-    super(list);
+    super(label);
 
-    M_string = (list != null)
-	? list.M_string
+    M_string = (label != null)
+	? label.M_string
 	: null;
 }
 
@@ -44,7 +44,7 @@ StringLabel(Object object, String string)
 // Dupable
 
 /**
- * Return a copy of this list.
+ * Return a copy of this label.
  */
 
 public
