@@ -67,9 +67,9 @@ boolean equals(Object object)
     if (super.equals(object)
 	&&	(object instanceof StringLabel))
     {
-	StringLabel string = (StringLabel) object;
+	StringLabel label = (StringLabel) object;
 
-	return Compare.equals(M_string, string.M_string);
+	return Compare.equals(M_string, label.M_string);
     }
     else
     {
