@@ -227,14 +227,14 @@ Map parseProperties(
 
 	    if (locale_end >= 0)
 	    {
-		String locales = property.substring(prefixLength + 1, locale_end);
+		String specification = property.substring(prefixLength + 1, locale_end);
 
 		try
 		{
 		    // If <locale> is really a specification for a
 		    // locale then ...
 
-		    Locale locale = createLocale(locales);
+		    Locale locale = createLocale(specification);
 
 		    // If there is a context jammed between
 		    // <locale> and <name>, and it equals
