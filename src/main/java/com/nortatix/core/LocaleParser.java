@@ -252,22 +252,22 @@ Map parseProperties(
 			String key = property.substring(context_end + 1);
 			String value = properties.getProperty(property);
 
-			Properties properties__ = (Properties) properties_.get(locale);
+			Properties localeProperties = (Properties) properties_.get(locale);
 
-			if (properties__ == null)
+			if (localeProperties == null)
 			{
-			    properties__ = new Properties();
+			    localeProperties = new Properties();
 
 			    // populate it with the 'locale'
 			    // reserved variable ...
 
-			    properties__.put("locale", locale.toString());
+			    localeProperties.put("locale", locale.toString());
 
-			    properties_.put(locale, properties__);
+			    properties_.put(locale, localeProperties);
 
 			}
 
-			properties__.setProperty(key, value);
+			localeProperties.setProperty(key, value);
 		    }
 		}
 		catch (InvalidParameterException invalidParameterException)
