@@ -208,7 +208,7 @@ Map parseProperties(
 	String prefix,
 	String context)
 {
-    Map properties_ = new HashMap();
+    Map locales = new HashMap();
 
     int prefixLength = prefix.length();
 
@@ -252,7 +252,7 @@ Map parseProperties(
 			String key = property.substring(context_end + 1);
 			String value = properties.getProperty(property);
 
-			Properties localeProperties = (Properties) properties_.get(locale);
+			Properties localeProperties = (Properties) locales.get(locale);
 
 			if (localeProperties == null)
 			{
@@ -263,7 +263,7 @@ Map parseProperties(
 
 			    localeProperties.put("locale", locale.toString());
 
-			    properties_.put(locale, localeProperties);
+			    locales.put(locale, localeProperties);
 
 			}
 
@@ -279,7 +279,7 @@ Map parseProperties(
 	}
     }
 
-    return properties_;
+    return locales;
 }
 
 /**
