@@ -77,10 +77,10 @@ public class ListDataBuffer
 		if (l_tokens != null)
 		{
 			int x_token = 0;
-			int x_lttokens = l_tokens.length();
+			int x_length = l_tokens.length();
 			boolean x_dwspc = Character.isWhitespace(l_delim);
 
-			for (int i = 0; i < x_lttokens; i++)
+			for (int i = 0; i < x_length; i++)
 			{
 				char x_char = l_tokens.charAt(i);
 
@@ -97,10 +97,10 @@ public class ListDataBuffer
 				}
 			}
 
-			if (x_lttokens > x_token)
+			if (x_length > x_token)
 			{
 				M_collection.add(l_type.toData(
-					l_tokens.substring(x_token,x_lttokens),null));
+					l_tokens.substring(x_token,x_length),null));
 			}
 		}
 	}
