@@ -78,14 +78,14 @@ public class ListDataBuffer
 		{
 			int x_token = 0;
 			int x_length = l_tokens.length();
-			boolean x_dwspc = Character.isWhitespace(l_delim);
+			boolean x_whiteDelim = Character.isWhitespace(l_delim);
 
 			for (int i = 0; i < x_length; i++)
 			{
 				char x_char = l_tokens.charAt(i);
 
 				if ((x_char == l_delim) ||
-					(x_dwspc && Character.isWhitespace(x_char)))
+					(x_whiteDelim && Character.isWhitespace(x_char)))
 				{
 					if (i > x_token)
 					{
