@@ -87,7 +87,7 @@ public class JoinedDataBuffer extends VoidData implements DataBuffer {
 	public JoinedDataBuffer(
 		String name,java.util.Iterator iterator0,java.util.Iterator iterator1,java.util.List ids,boolean flatten
 	) throws InvalidDataException {
-		this(name,assosiateListsWithTypes(iterator0,iterator1),ids,flatten);
+		this(name,associateListsWithTypes(iterator0,iterator1),ids,flatten);
 	}
 	/**
 	    Constructor.
@@ -150,7 +150,7 @@ public class JoinedDataBuffer extends VoidData implements DataBuffer {
 	    Wrap each list of the first iterator in a ListDataBuffer of the
 	    matching type of the second iterator.
 	 */
-	private static final List assosiateListsWithTypes(Iterator iterator0,Iterator iterator1) {
+	private static final List associateListsWithTypes(Iterator iterator0,Iterator iterator1) {
 		List buffers=new Vector();
 		while(iterator0.hasNext()) {
 			buffers.add(new ListDataBuffer((Type)iterator1.next(),(List)iterator0.next()));
