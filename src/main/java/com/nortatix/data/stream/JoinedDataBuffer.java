@@ -309,9 +309,9 @@ public class JoinedDataBuffer extends VoidData implements DataBuffer {
 				if(id==null) {
 					id=typeI.getDataName();
 				}
-				Integer I=(Integer)map.get(id);
-				if(I!=null) {
-					int j=I.intValue()+1;
+				Integer uses=(Integer)map.get(id);
+				if(uses!=null) {
+					int j=uses.intValue()+1;
 					map.put(id,new Integer(j));
 					id=id+j;
 				}
