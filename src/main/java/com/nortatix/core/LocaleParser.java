@@ -208,7 +208,7 @@ Map parseProperties(
 	String prefix,
 	String context)
 {
-    Map properties_ = new HashMap();
+    Map locales = new HashMap();
 
     int prefixLength = prefix.length();
 
@@ -227,14 +227,14 @@ Map parseProperties(
 
 	    if (locale_end >= 0)
 	    {
-		String locales = property.substring(prefixLength + 1, locale_end);
+		String specification = property.substring(prefixLength + 1, locale_end);
 
 		try
 		{
 		    // If <locale> is really a specification for a
 		    // locale then ...
 
-		    Locale locale = createLocale(locales);
+		    Locale locale = createLocale(specification);
 
 		    // If there is a context jammed between
 		    // <locale> and <name>, and it equals
@@ -252,22 +252,22 @@ Map parseProperties(
 			String key = property.substring(context_end + 1);
 			String value = properties.getProperty(property);
 
-			Properties properties__ = (Properties) properties_.get(locale);
+			Properties localeProperties = (Properties) locales.get(locale);
 
-			if (properties__ == null)
+			if (localeProperties == null)
 			{
-			    properties__ = new Properties();
+			    localeProperties = new Properties();
 
 			    // populate it with the 'locale'
 			    // reserved variable ...
 
-			    properties__.put("locale", locale.toString());
+			    localeProperties.put("locale", locale.toString());
 
-			    properties_.put(locale, properties__);
+			    locales.put(locale, localeProperties);
 
 			}
 
-			properties__.setProperty(key, value);
+			localeProperties.setProperty(key, value);
 		    }
 		}
 		catch (InvalidParameterException invalidParameterException)
@@ -279,7 +279,7 @@ Map parseProperties(
 	}
     }
 
-    return properties_;
+    return locales;
 }
 
 /**

@@ -32,8 +32,8 @@ public class JoinedDataStream
 	 *	Constructs a JoinedDataStream from two DataStreams.  Each
 	 *	stream's type will have the specified id in the tuple.
 	 */
-	public JoinedDataStream( DataStream x_x, String x_id,
-			DataStream y_x, String y_id )
+	public JoinedDataStream( DataStream x_stream, String x_id,
+			DataStream y_stream, String y_id )
 		throws InvalidDataException
 	{
 		super((TupleType)null);
@@ -41,8 +41,8 @@ public class JoinedDataStream
 		M_streams = new DataStream[2];
 		String l_ids[] = new String[2];
 
-		M_streams[0] = x_x;
-		M_streams[1] = y_x;
+		M_streams[0] = x_stream;
+		M_streams[1] = y_stream;
 
 		l_ids[0] = x_id;
 		l_ids[1] = y_id;
@@ -57,8 +57,8 @@ public class JoinedDataStream
 	 *	Constructs a JoinedDataStream from three DataStreams.  Each
 	 *	stream's type will have the specified id in the tuple.
 	 */
-	public JoinedDataStream( DataStream x_x, String x_id,
-			DataStream y_x, String y_id, DataStream z_x, String z_id )
+	public JoinedDataStream( DataStream x_stream, String x_id,
+			DataStream y_stream, String y_id, DataStream z_stream, String z_id )
 		throws InvalidDataException
 	{
 		super((TupleType)null);
@@ -66,9 +66,9 @@ public class JoinedDataStream
 		M_streams = new DataStream[3];
 		String l_ids[] = new String[3];
 
-		M_streams[0] = x_x;
-		M_streams[1] = y_x;
-		M_streams[2] = z_x;
+		M_streams[0] = x_stream;
+		M_streams[1] = y_stream;
+		M_streams[2] = z_stream;
 
 		l_ids[0] = x_id;
 		l_ids[1] = y_id;
@@ -114,10 +114,10 @@ public class JoinedDataStream
 	{
 		super((TupleType)null);
 
-		int x = l_streams.size();
+		int x_count = l_streams.size();
 
-		M_streams = new DataStream[x];
-		String l_ids[] = (ids != null) ? new String[x] : null;
+		M_streams = new DataStream[x_count];
+		String l_ids[] = (ids != null) ? new String[x_count] : null;
 
 		for (int i = 0; i < M_streams.length; i++)
 		{
@@ -256,7 +256,7 @@ public class JoinedDataStream
 		// Resolve the next set of Data.
 		//
 		TupleData l_data = new TupleData((TupleType)M_type);
-		int x_add = 0;
+		int x_ended = 0;
 
 		for (int i = 0; i < M_streams.length; i++)
 		{
@@ -267,11 +267,11 @@ public class JoinedDataStream
 			}
 			else
 			{
-				x_add++;
+				x_ended++;
 			}
 		}
 
-		M_data = (x_add==M_streams.length)?(null):(l_data);
+		M_data = (x_ended==M_streams.length)?(null):(l_data);
 	}
 
 	/**
