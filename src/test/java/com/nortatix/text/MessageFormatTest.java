@@ -4,7 +4,7 @@ import java.io.StringReader;
 
 import junit.framework.TestCase;
 
-/** Job 13: ImprovedMessageFormat counts its arguments through the Tokenizer. */
+/** ImprovedMessageFormat counts its arguments through the Tokenizer. */
 public class MessageFormatTest extends TestCase
 {
   public void testFormatCount()

@@ -13,7 +13,7 @@ import java.io.Writer;
 
 import junit.framework.TestCase;
 
-/** Job 13: each coder tag gives a working coder, and a round trip gives back the input. */
+/** Each coder tag gives a working coder, and a round trip gives back the input. */
 public class CoderTagTest extends TestCase
 {
   public void testStreamTagsRoundTrip() throws Exception

@@ -17,7 +17,7 @@ import java.sql.Statement;
 
 import junit.framework.TestCase;
 
-/** Job 12: joined buffers and ResultSet streams. */
+/** Joined buffers and ResultSet streams. */
 public class JoinedAndResultSetStreamTest extends TestCase
 {
   public void testJoinedBuffersMakeTuples() throws Exception
