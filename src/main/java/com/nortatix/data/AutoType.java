@@ -339,20 +339,20 @@ public class AutoType
             DataValue value;
             //Double...
             try {
-                M_type= (Type) new DoubleType (dataName, id, M_specs);
+                M_type= new DoubleType (dataName, id, M_specs);
                 value= M_type.toData (
                     text,
                     position);
             } catch (InvalidDataException ide0) {
                 //Timestamp...
                 try {
-                    M_type= (Type) new TimestampType (dataName, id, M_specs);
+                    M_type= new TimestampType (dataName, id, M_specs);
                     value= M_type.toData (
                         text,
                         position);
                 } catch (InvalidDataException ide1) {
                     //Text...
-                    M_type= (Type) new TextType (dataName, id, M_specs);
+                    M_type= new TextType (dataName, id, M_specs);
                     value= M_type.toData (
                         text,
                         position);
