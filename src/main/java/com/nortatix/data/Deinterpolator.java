@@ -36,10 +36,10 @@ public class Deinterpolator
 	public Deinterpolator (Deinterpolator source)
 		{
 		M_max = source.M_max instanceof Dupable ?
-			(Object) ((Dupable) source.M_max).dup () :
+			((Dupable) source.M_max).dup () :
 				source.M_max;
 		M_min = source.M_min instanceof Dupable ?
-			(Object) ((Dupable) source.M_min).dup () :
+			((Dupable) source.M_min).dup () :
 				source.M_min;
 		M_scale = source.M_scale;
 		M_value = source.M_value != null ?
@@ -136,7 +136,7 @@ public class Deinterpolator
 			{
 			try
 				{
-				M_max = (Object) M_value.getType ().toData (M_max.toString ());
+				M_max = M_value.getType ().toData (M_max.toString ());
 				}
 			catch (Exception e)
 				{
@@ -165,7 +165,7 @@ public class Deinterpolator
 			{
 			try
 				{
-				M_min = (Object) M_value.getType ().toData (M_min.toString ());
+				M_min = M_value.getType ().toData (M_min.toString ());
 				}
 			catch (Exception e)
 				{
