@@ -250,9 +250,9 @@ public class Deinterpolator
 	/** Sets the scale factor of this deinterpolator.
 	*/
 
-	public void setScale (double zero)
+	public void setScale (double scale)
 		{
-		M_scale = zero;
+		M_scale = scale;
 		}
 
 	/** Sets the value.
