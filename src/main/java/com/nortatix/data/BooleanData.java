@@ -29,13 +29,13 @@ public class BooleanData
      * Create an instance of <tt>BooleanData</tt> as a copy of the given data.
      * 
      * @param data A boolean value to duplicate
-     * @param locked true if the value should be locked
+     * @param dupType true to duplicate the type, false to share it
      */
     public BooleanData (
         BooleanData data,
-        boolean locked)
+        boolean dupType)
     {
-        super (data, locked);
+        super (data, dupType);
         //Copy...
         M_value= data.M_value;
     }
