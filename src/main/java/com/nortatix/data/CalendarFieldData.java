@@ -56,10 +56,10 @@ public class CalendarFieldData
 
 	public CalendarFieldData(
         int field, 
-        int value_
+        int value
         ) 
         {
-        this(CalendarFieldType.DEFAULT, field, value_);
+        this(CalendarFieldType.DEFAULT, field, value);
 		}
 
 	/**
