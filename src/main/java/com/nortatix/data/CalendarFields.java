@@ -691,15 +691,15 @@ public static int getLast(Calendar c) {
 		long d;
 		switch (field) {
 			case Calendar.YEAR :
-				d = 360*CalendarFields.D;
+				d = CalendarFields.Y;
 				break;
 
 			case Calendar.MONTH :
-				d = 30*CalendarFields.D;
+				d = CalendarFields.M;
 				break;
 
 			case Calendar.WEEK_OF_YEAR :
-				d = 7*CalendarFields.D;
+				d = CalendarFields.W;
 				break;
 
 			case Calendar.DAY_OF_MONTH :
