@@ -554,27 +554,27 @@ throws InvalidDataException {
     try {
         // Variables
         String key;
-        int code;
-        int comma;
+        int value;
+        int space;
         // Initialization
         int i = ( p == null ) ? 0 : p.getIndex();
         // Find space
-        comma = s.indexOf(' ', i);
-        if ( comma < 0 ) {
+        space = s.indexOf(' ', i);
+        if ( space < 0 ) {
             // No value available
             key = s.substring(i);
-            code = 1;
+            value = 1;
         } else {
             // Get value
-            code = Integer.parseInt( s.substring(i, comma) );
+            value = Integer.parseInt( s.substring(i, space) );
             // Parse field
-            key = s.substring(comma + 1);
+            key = s.substring(space + 1);
         }
         // Prepare return value
         int[] values = new int[2];
         // Return value
         values[0] = KEYCODES.index(key);
-        values[1] = code;
+        values[1] = value;
         return values;
     } catch ( Exception x ) {
         throw new InvalidDataException(
