@@ -5,6 +5,7 @@ import com.nortatix.core.Dupable;
 import java.sql.CallableStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.text.DateFormat;
 import java.text.Format;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -28,7 +29,7 @@ Creates a type with no value specified and no precision.
 */
 // Constructors
 public CalendarType() {
-    super(TYPENAME, null, null, null, null, null, 2, null);
+    super(TYPENAME, null, null, null, null, null, DateFormat.DEFAULT, null);
 }
 
 /**
@@ -51,7 +52,7 @@ Creates a type with specific data precision.
 @param  patt   Data pattern
 */
 public CalendarType(String patt) {
-    super(TYPENAME, patt, null, null, null, null, 2, null);
+    super(TYPENAME, patt, null, null, null, null, DateFormat.DEFAULT, null);
 }
 
 /**
@@ -67,7 +68,7 @@ Creates a type with data specifications.<p>
 */
 public CalendarType(String patt, String defv, String specs) {
     // Super constructor
-    super(TYPENAME, patt, defv, null, null, null, 2, null);
+    super(TYPENAME, patt, defv, null, null, null, DateFormat.DEFAULT, null);
     // Parameter
     setSpecs(specs);
 }
