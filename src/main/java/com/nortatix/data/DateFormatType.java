@@ -442,14 +442,14 @@ public abstract class DateFormatType
 			}
 
 		return (value instanceof CalendarData ?
-			(DataValue) new CalendarData (this, (CalendarData) value) :
+			new CalendarData (this, (CalendarData) value) :
 				value instanceof CalendarFieldData ?
-					(DataValue) new CalendarFieldData (this,
+					new CalendarFieldData (this,
 									(CalendarFieldData) value) :
 						value instanceof Calendar ?
-							(DataValue) new CalendarData (this, (Calendar) value) :
+							new CalendarData (this, (Calendar) value) :
 								value instanceof Date ?
-									(DataValue) toData ((Date) value) :
+									toData ((Date) value) :
 										toData (value.toString (), null));
 		}
 
@@ -486,9 +486,9 @@ public abstract class DateFormatType
 
 		Date cdate = calendar.getTime ();
 
-		return (fields.isDate () ? (DataValue) new DateData (this, cdate) :
-			(fields.isTime () ? (DataValue) new TimeData (this, cdate) :
-				(DataValue) new TimestampData (this, cdate)));
+		return (fields.isDate () ? new DateData (this, cdate) :
+			(fields.isTime () ? new TimeData (this, cdate) :
+				new TimestampData (this, cdate)));
 		}
 
 	/** Converts the specified string value in to a time zone.
