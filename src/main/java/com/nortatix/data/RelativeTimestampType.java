@@ -194,8 +194,8 @@ class RelativeTimestampType extends TimestampType implements NumberType {
         } else if (super.equals(cr) && cr instanceof RelativeTimestampType) {
             RelativeTimestampType crCast = (RelativeTimestampType)cr;
             answer = true
-                && ((double)M_scale == (double)crCast.M_scale)
-		&& ((long)M_zero == (long)crCast.M_zero)
+                && (M_scale == crCast.M_scale)
+		&& (M_zero == crCast.M_zero)
             ;
         }
 
