@@ -179,9 +179,9 @@ public class EnumData extends VoidValue {
 		throws InvalidDataException
 	{
 		try {
-			int M_min = ((EnumData)min).M_value;
-			int M_max = ((EnumData)max).M_value;
-			return (double)(M_value - M_min) / (M_max - M_min);
+			int minValue = ((EnumData)min).M_value;
+			int maxValue = ((EnumData)max).M_value;
+			return (double)(M_value - minValue) / (maxValue - minValue);
 		}
 		catch(Exception e) {
 			throw new InvalidDataException(
@@ -261,11 +261,11 @@ public class EnumData extends VoidValue {
 		throws InvalidDataException
 	{
 		try {
-			int M_min = M_value;
-			int M_max = ((EnumData)max).M_value;
+			int minValue = M_value;
+			int maxValue = ((EnumData)max).M_value;
 			return new EnumData(
 				(EnumType)getType(),
-				(int)(M_min + location * (M_max - M_min) + 0.5));
+				(int)(minValue + location * (maxValue - minValue) + 0.5));
 		}
 		catch(Exception e) {
 			throw new InvalidDataException(
