@@ -276,10 +276,10 @@ public abstract class FormatType extends LocaleType
 			// First check for pattern;locale syntax.
 			
 			String pattern, locale;
-			int colonPos = specs.indexOf(";");
-			if(colonPos >= 0) {
-				pattern = specs.substring(0, colonPos);
-				locale = specs.substring(colonPos + 1);
+			int semicolonPos = specs.indexOf(";");
+			if(semicolonPos >= 0) {
+				pattern = specs.substring(0, semicolonPos);
+				locale = specs.substring(semicolonPos + 1);
 			}
 			else {
 				pattern = specs;
