@@ -6,6 +6,7 @@ import java.sql.CallableStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.text.DateFormat;
 import java.text.Format;
 import java.text.ParsePosition;
 import java.util.Date;
@@ -45,7 +46,7 @@ class RelativeTimestampType extends TimestampType implements NumberType {
     **/
     public
     RelativeTimestampType() {
-        super("RELATIVESTAMP",null,null,null,null,null,2,null);
+        super(TYPENAME,null,null,null,null,null,DateFormat.DEFAULT,null);
     }
 
     /**
@@ -71,7 +72,7 @@ class RelativeTimestampType extends TimestampType implements NumberType {
     **/
     public
     RelativeTimestampType(String name, String label, String specs) {
-	super(TYPENAME,name,label,null,null,null,2,null);
+	super(TYPENAME,name,label,null,null,null,DateFormat.DEFAULT,null);
         setSpecs(specs);
     }
 
