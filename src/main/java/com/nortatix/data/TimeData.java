@@ -19,8 +19,8 @@ public class TimeData extends TimestampData {
     super(type);
   }
   public TimeData(DateFormatType type, long time) {
-    super(type, (((DateFormatType )type)
-                 .strip((((DateFormatType )type).getCalendar(new Date(time))))
+    super(type, (type
+                 .strip(type.getCalendar(new Date(time)))
                  .getTime().getTime()));
   }
   public TimeData(DateFormatType type, String value, ParsePosition pos)
@@ -62,8 +62,8 @@ public class TimeData extends TimestampData {
     return(new TimeData(this, true));
   }
   public void setTime(long time) {
-    super.setTime((((DateFormatType )M_type)
-                   .strip((((DateFormatType )M_type).getCalendar(new Date(time))))
+    super.setTime((M_type
+                   .strip(M_type.getCalendar(new Date(time)))
                    .getTime().getTime()));
   }
   public PreparedStatement toStatement(PreparedStatement statement, int index)
