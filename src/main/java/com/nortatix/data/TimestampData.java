@@ -189,9 +189,9 @@ public class TimestampData extends Date implements DataValue<Date>
 		else if ( dv instanceof DateData ) {
 			DateData v = (DateData)dv;
 			Calendar cal = M_type.getCalendar(this);
-			Calendar add = M_type.getCalendar(v);
+			Calendar precision = M_type.getCalendar(v);
 			for ( int f : (Iterable<Integer>)new CalendarFields() )
-				CalendarFields.ceil(cal, f, add.get(f));
+				CalendarFields.ceil(cal, f, precision.get(f));
 			return M_type.toData(cal.getTime());
 		}
 		else if ( dv instanceof Date ) {
@@ -279,9 +279,9 @@ public class TimestampData extends Date implements DataValue<Date>
 		else if ( dv instanceof DateData ) {
 			DateData v = (DateData)dv;
 			Calendar cal = M_type.getCalendar(this);
-			Calendar add = M_type.getCalendar(v);
+			Calendar precision = M_type.getCalendar(v);
 			for ( int f : (Iterable<Integer>)new CalendarFields() )
-				CalendarFields.floor(cal, f, add.get(f));
+				CalendarFields.floor(cal, f, precision.get(f));
 			return M_type.toData(cal.getTime());
 		}
 		else if ( dv instanceof Date ) {
