@@ -102,8 +102,7 @@ public class TimestampType extends DateFormatType
 	 */
 
 	public Dupable dup() {
-		TimestampType result = new TimestampType(this);
-		return result;
+		return new TimestampType(this);
 	}
 
 
@@ -163,9 +162,7 @@ public class TimestampType extends DateFormatType
 	public DataValue toData(CallableStatement ps, int i)
 		throws InvalidDataException, SQLException
 	{
-		TimestampData result;
-		result = new TimestampData( this, ps.getTimestamp(i) );
-		return result;
+		return new TimestampData( this, ps.getTimestamp(i) );
 	}
 
 
@@ -184,9 +181,7 @@ public class TimestampType extends DateFormatType
 	public DataValue toData(ResultSet rs, int index)
 		throws InvalidDataException, SQLException
 	{
-		TimestampData result;
-		result = new TimestampData( this, rs.getTimestamp(index) );
-		return result;
+		return new TimestampData( this, rs.getTimestamp(index) );
 	}
 
 
