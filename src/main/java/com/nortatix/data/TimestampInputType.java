@@ -95,8 +95,7 @@ public class TimestampInputType extends TimestampType
 	 */
 
 	public Dupable dup() {
-		TimestampInputType result = new TimestampInputType(this);
-		return result;
+		return new TimestampInputType(this);
 	}
 
 

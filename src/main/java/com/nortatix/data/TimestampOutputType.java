@@ -95,8 +95,7 @@ public class TimestampOutputType extends TimestampType
 	 */
 
 	public Dupable dup() {
-		TimestampOutputType result = new TimestampOutputType(this);
-		return result;
+		return new TimestampOutputType(this);
 	}
 
 
