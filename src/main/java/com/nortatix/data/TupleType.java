@@ -199,7 +199,7 @@ throws NoSuchTypeException
           if (formats[i] instanceof java.text.NumberFormat)
             type = SimpleNumberType.create(typeStr, idStr, (NumberFormat)formats[i]);
           else if (formats[i] instanceof java.text.DateFormat)
-            type = new TimestampType(typeStr, idStr, null, null, (DateFormat)formats[i], 2, null);
+            type = new TimestampType(typeStr, idStr, null, null, (DateFormat)formats[i], DateFormat.DEFAULT, null);
           else if (formats[i] instanceof java.text.MessageFormat) 
             type = new TupleType(typeStr, idStr, (MessageFormat)formats[i]);
           else
