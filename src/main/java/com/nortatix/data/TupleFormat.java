@@ -84,7 +84,6 @@ public class TupleFormat
   protected Type createType(String expanded)
     throws NoSuchTypeException
   {
-    Type retval;
     String name, params;
     int cpos = expanded.indexOf(',');
 
@@ -96,13 +95,12 @@ public class TupleFormat
       name = expanded;
       params = null;
     }
-    retval = Type.create(
+    return(Type.create(
       name,
       null,
       null,
       params
-      );
-    return(retval);
+      ));
   }
 
 
