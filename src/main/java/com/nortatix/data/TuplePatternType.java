@@ -125,7 +125,7 @@ create(int[] indexes)
   {
     if (indexes[j] >= 0)
     {    
-      temp = (Type) M_patterns[indexes[j]];
+      temp = M_patterns[indexes[j]];
       type = (Type)temp.dup();
       type.setId(temp.getDataName() + k);
       tt.setType(tupleSize + k, type);
@@ -272,7 +272,7 @@ getTypeIndexMap(TupleType type)
         {
           for (int j = 0; j < M_patterns.length; j++)
           {
-            tempType = (Type) M_patterns[j];
+            tempType = M_patterns[j];
             if (tempType != null)
             {
               String tempTypeName = tempType.getDataName();
