@@ -174,20 +174,20 @@ public class URLType extends Type {
 	 * 
 	 * @return	URL data created.
 	 */
-	public DataValue toData(Object type) throws InvalidDataException
+	public DataValue toData(Object value) throws InvalidDataException
 	{
-		if (type == null)
+		if (value == null)
 			throw new NullDataException("URLType:toData:Null value");
-		else if (type instanceof URL)
-			return new URLData(this, (URL)type);
-		else if (type instanceof URLData) {
-			URLData	data = (URLData)type;
+		else if (value instanceof URL)
+			return new URLData(this, (URL)value);
+		else if (value instanceof URLData) {
+			URLData	data = (URLData)value;
 
 			if (this.equals(data.getType()))
 				return data;
 			return new URLData(this, data.getValue());
 		}	// end of if-elseif
-		return toData(type.toString(), null);
+		return toData(value.toString(), null);
 	}
 
 	/**
