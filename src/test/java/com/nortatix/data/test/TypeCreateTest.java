@@ -7,7 +7,7 @@ import com.nortatix.data.Type;
 
 import junit.framework.TestCase;
 
-/** Job 11: types created by name parse and format their values. */
+/** Types created by name parse and format their values. */
 public class TypeCreateTest extends TestCase
 {
   private static String roundTrip(String typeName, String specs, String text) throws Exception
