@@ -55,8 +55,8 @@ public class BooleanTest extends TestCase
       Assert.assertEquals("BooleanData", M_type1.toData(M_data1), M_data1);
       Assert.assertEquals("Number", M_type1.toData(new Integer(1)), M_data1);
     }
-    catch (InvalidDataException data)
-    { Assert.fail(data.getMessage()); }
+    catch (InvalidDataException e)
+    { Assert.fail(e.getMessage()); }
   }
 
   public void testBooleanData()
@@ -79,8 +79,8 @@ public class BooleanTest extends TestCase
       Assert.assertTrue("no", !M_type2.decode("no"));
       Assert.assertTrue("null", !M_type1.decode(null));
     }
-    catch (InvalidDataException data)
-    { Assert.fail(data.getMessage()); }
+    catch (InvalidDataException e)
+    { Assert.fail(e.getMessage()); }
   }
 
   public void testBooleanType()

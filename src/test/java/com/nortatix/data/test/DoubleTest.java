@@ -55,8 +55,8 @@ public class DoubleTest extends TestCase
       Assert.assertEquals("DoubleData", M_type1.toData(M_data1), M_data1);
       Assert.assertEquals("String value", M_type1.toData(Double.toString(Double.MIN_VALUE)), M_data1);
     }
-    catch (InvalidDataException data)
-    { Assert.fail(data.getMessage()); }
+    catch (InvalidDataException e)
+    { Assert.fail(e.getMessage()); }
   }
 
   public void testDoubleData()

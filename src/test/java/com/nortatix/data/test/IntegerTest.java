@@ -49,8 +49,8 @@ public class IntegerTest extends TestCase
       Assert.assertEquals("IntegerData", M_type1.toData(M_data1), M_data1);
       Assert.assertEquals("String value", M_type1.toData(Integer.toString(Integer.MIN_VALUE)), M_data1);
     }
-    catch (InvalidDataException data)
-    { Assert.fail(data.getMessage()); }
+    catch (InvalidDataException e)
+    { Assert.fail(e.getMessage()); }
   }
 
   public void testIntegerData()
