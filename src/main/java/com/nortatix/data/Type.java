@@ -203,14 +203,14 @@ abstract public class Type extends Format implements Comparator, Dupable {
 	{
 		registerKnownTypes();
 		Type	newType = null;
-		float	num, den = 0f;
+		float	compatibility, best = 0f;
 		
 		for (Enumeration types = TYPENAMES.elements(); types.hasMoreElements(); ) {
 			Type	type = (Type)types.nextElement();
 
-			if ((num = type.getCompatibility(valueClass)) > den) {
+			if ((compatibility = type.getCompatibility(valueClass)) > best) {
 				// Keep the biggest:
-				den = num;
+				best = compatibility;
 				newType = type;
 			}	// end of if
 		}	// end of for ()
