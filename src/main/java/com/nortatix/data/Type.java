@@ -161,14 +161,14 @@ abstract public class Type extends Format implements Comparator, Dupable {
 	/**
 	 * Compare two values after converting them into data values of this type.
 	 * 
-	 * @param	values1	First value to compare.
-	 * @param	values2	Second value to compare.
+	 * @param	value1	First value to compare.
+	 * @param	value2	Second value to compare.
 	 * @return	Comparison result.
 	 */
-	public int compare(Object values1, Object values2)
+	public int compare(Object value1, Object value2)
 	{
-		Object	data1 = values1;
-		Object	data2 = values2;
+		Object	data1 = value1;
+		Object	data2 = value2;
 
 		try {
 			if (!(data1 instanceof DataValue))
