@@ -344,9 +344,9 @@ TupleType(ResultSetMetaData rsmd, Map columnToDataNameMap) throws SQLException
       }    
     }
   }
-  catch (NoSuchTypeException cnfe)
+  catch (NoSuchTypeException e)
   {
-    throw new SQLException("TupleType:<init>:No such type:" + Strings.toString(cnfe));
+    throw new SQLException("TupleType:<init>:No such type:" + Strings.toString(e));
   }  
 }
 
@@ -412,9 +412,9 @@ TupleType(ResultSetMetaData rsmd, String[] columnToDataNameArray) throws SQLExce
       }    
     }
   }
-  catch (NoSuchTypeException cnfe)
+  catch (NoSuchTypeException e)
   {
-    throw new SQLException("TupleType:<init>:No such type:" + Strings.toString(cnfe));
+    throw new SQLException("TupleType:<init>:No such type:" + Strings.toString(e));
   }  
 }
 
