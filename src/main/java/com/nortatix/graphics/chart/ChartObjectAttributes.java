@@ -184,28 +184,28 @@ protected MimeInfo M_encoderInfo;
         ChartAttributes co = (ChartAttributes)o;
 
         
-        xxx(0);return Compare.equals(getAltFormat(), co.getAltFormat()) &&
+        trace(0);return Compare.equals(getAltFormat(), co.getAltFormat()) &&
 
-               xxx(1) && getAntialiasMode() == co.getAntialiasMode() &&
+               trace(1) && getAntialiasMode() == co.getAntialiasMode() &&
 
-               xxx(2) && Compare.equals(getAxes(), co.getAxes()) &&
-               xxx(3) && Compare.equals(getBack(), co.getBack()) &&
-               xxx(4) && Compare.equals(getChartType(), co.getChartType()) &&
-               xxx(5) && Compare.equals(getHeight(), co.getHeight()) &&
-               xxx(6) && Compare.equals(getLocale(), co.getLocale()) &&
-               xxx(7) && Compare.equals(getEncoderInfo(), co.getEncoderInfo()) &&
-               xxx(8) && Compare.equals(getEncoderType(), co.getEncoderType()) &&
-               xxx(9) && Compare.equals(getPlot(), co.getPlot()) &&
-               xxx(8) && Compare.equals(getURLContext(), co.getURLContext()) &&
-               xxx(7) && Compare.equals(getValueFormat(), co.getValueFormat()) &&
-               xxx(6) && Compare.equals(getWidth(), co.getWidth()) &&
-               xxx(5) && Compare.equals(getImageParams(), co.getImageParams()) &&
-               xxx(4) && Compare.equals(getChannelAttributes(), co.getChannelAttributes());
+               trace(2) && Compare.equals(getAxes(), co.getAxes()) &&
+               trace(3) && Compare.equals(getBack(), co.getBack()) &&
+               trace(4) && Compare.equals(getChartType(), co.getChartType()) &&
+               trace(5) && Compare.equals(getHeight(), co.getHeight()) &&
+               trace(6) && Compare.equals(getLocale(), co.getLocale()) &&
+               trace(7) && Compare.equals(getEncoderInfo(), co.getEncoderInfo()) &&
+               trace(8) && Compare.equals(getEncoderType(), co.getEncoderType()) &&
+               trace(9) && Compare.equals(getPlot(), co.getPlot()) &&
+               trace(8) && Compare.equals(getURLContext(), co.getURLContext()) &&
+               trace(7) && Compare.equals(getValueFormat(), co.getValueFormat()) &&
+               trace(6) && Compare.equals(getWidth(), co.getWidth()) &&
+               trace(5) && Compare.equals(getImageParams(), co.getImageParams()) &&
+               trace(4) && Compare.equals(getChannelAttributes(), co.getChannelAttributes());
         }
 
-        private boolean xxx(int a)
+        private boolean trace(int step)
         {
-            System.err.println(a);
+            System.err.println(step);
             return true;
         
     }
