@@ -48,7 +48,7 @@ public class ImageTEI extends com.nortatix.web.graphics.ImageTEI
       info[i--] = new VariableInfo(id,
     	java.util.List.class.getName(),true,VariableInfo.AT_END);
 
-    info[i--] = new VariableInfo("nortatix_graphics",
+    info[i--] = new VariableInfo(GRAPHICS_VAR,
     	AnnotatedGraphics2D.class.getName(),true,VariableInfo.NESTED);
 
     info[i] = new VariableInfo(CHART_VAR,

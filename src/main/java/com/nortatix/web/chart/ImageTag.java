@@ -262,7 +262,7 @@ public class ImageTag extends com.nortatix.web.graphics.ImageTag
     // set the attribute for accessing the chart and graphics context in
     // the tag body
     pageContext.setAttribute(ImageTEI.CHART_VAR,chart);
-    pageContext.setAttribute("nortatix_graphics",g2);
+    pageContext.setAttribute(ImageTEI.GRAPHICS_VAR,g2);
   }
 
   /**

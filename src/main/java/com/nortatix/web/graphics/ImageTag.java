@@ -559,9 +559,9 @@ public class ImageTag extends ImgTag implements BodyTag {
 	    g2.setStroke(StrokeType.createStroke(stroke));
 	}
 	
-	pageContext.setAttribute("nortatix_graphics", g2);
-	pageContext.setAttribute("nortatix_width", imageWidth);
-	pageContext.setAttribute("nortatix_height", imageHeight);
+	pageContext.setAttribute(ImageTEI.GRAPHICS_VAR, g2);
+	pageContext.setAttribute(ImageTEI.WIDTH_VAR, imageWidth);
+	pageContext.setAttribute(ImageTEI.HEIGHT_VAR, imageHeight);
     }
     
     protected static boolean isWapDevice(HttpServletRequest req) {
