@@ -176,7 +176,7 @@ public class ImageTag extends com.nortatix.web.graphics.ImageTag
     // if the attributeId is null then look up the default
     ChartAttributes ca = null;
     if(attributesRef != null) {
-       ca = (ChartAttributes)dataEntry.getAttributes(attributesRef);
+       ca = dataEntry.getAttributes(attributesRef);
        if(ca == null)
         throw new NullPointerException("Attributes (id="+attributesRef+
   	    ") not found from data block (id="+dataRef+").");

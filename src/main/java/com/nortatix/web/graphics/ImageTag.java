@@ -30,7 +30,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionBindingListener;
@@ -473,7 +472,7 @@ public class ImageTag extends ImgTag implements BodyTag {
 	    // Fall back to an http URL on the same server for https requests.
 	    if(pauusurl.startsWith("https")) {
 		pauusurl = pauusurl.substring(pauusurl.indexOf('/',8));
-		parent_uri = new URL("http",((ServletRequest)req).getServerName(),pauusurl);
+		parent_uri = new URL("http",req.getServerName(),pauusurl);
 	    }
 	}
 	return parent_uri;
@@ -542,7 +541,7 @@ public class ImageTag extends ImgTag implements BodyTag {
 	
 	if (bgPaint != null) {
 	    g2.setPaint(PaintType.createPaint(bgPaint, null,
-					       getContextUrl((HttpServletRequest)request)));
+					       getContextUrl(request)));
 	}
 	if (imageWidth != null && imageHeight != null) {
 	    g2.fillRect(0, 0, imageWidth.intValue(),
@@ -553,7 +552,7 @@ public class ImageTag extends ImgTag implements BodyTag {
 	}
 	if (paint != null) {
 	    g2.setPaint(PaintType.createPaint(paint, null,
-					       getContextUrl((HttpServletRequest)request)));
+					       getContextUrl(request)));
 	}
 	if (stroke != null) {
 	    g2.setStroke(StrokeType.createStroke(stroke));
@@ -709,7 +708,7 @@ public class ImageTag extends ImgTag implements BodyTag {
     }
     
     protected void setDefaultAttributes() {
-	useWml = isWapDevice((HttpServletRequest)request);
+	useWml = isWapDevice(request);
 	if (imageType == null) {
 	    if (useWml) {
 		imageType = "image/vnd.wap.wbmp";
