@@ -463,16 +463,16 @@ public class ImageTag extends ImgTag implements BodyTag {
     
     public static URL getContextUrl(HttpServletRequest req)
 	throws MalformedURLException {
-	String pauusurl = HttpUtils.getRequestURL(req).toString();
+	String requestUrl = HttpUtils.getRequestURL(req).toString();
 	URL parent_uri = null;
-	pauusurl = pauusurl.substring(0, (pauusurl.lastIndexOf("/") + 1));
+	requestUrl = requestUrl.substring(0, (requestUrl.lastIndexOf("/") + 1));
 	try {
-	    parent_uri = new URL(pauusurl);
+	    parent_uri = new URL(requestUrl);
 	} catch (MalformedURLException ex) {
 	    // Fall back to an http URL on the same server for https requests.
-	    if(pauusurl.startsWith("https")) {
-		pauusurl = pauusurl.substring(pauusurl.indexOf('/',8));
-		parent_uri = new URL("http",req.getServerName(),pauusurl);
+	    if(requestUrl.startsWith("https")) {
+		requestUrl = requestUrl.substring(requestUrl.indexOf('/',8));
+		parent_uri = new URL("http",req.getServerName(),requestUrl);
 	    }
 	}
 	return parent_uri;
