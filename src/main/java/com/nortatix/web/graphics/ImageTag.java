@@ -293,8 +293,7 @@ public class ImageTag extends ImgTag implements BodyTag {
 	}
 	String url = new StringBuffer(servletUrl).append(query).toString();
 	
-	String htmlTag = createTag(response.encodeURL(url));
-	return htmlTag;
+	return createTag(response.encodeURL(url));
     }
     
     protected String createTag(String source) {
