@@ -11,7 +11,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 
 /**
- * Job 1, Gantt: each task's bar runs from its start to its stop.
+ * Gantt: each task's bar runs from its start to its stop.
  */
 public class GantFactoryTest
 {
