@@ -478,7 +478,7 @@ public abstract class AxisFactory extends ChartFactory {
 	  }
 	  else {
 	    // Shrink the room left over after the margins:
-	    expand[axis] = (ideal - minDrawing) / (float) (actual - minDrawing);
+	    expand[axis] = (ideal - minDrawing) / (actual - minDrawing);
 	  }
 	}
 	else {

@@ -210,7 +210,7 @@ public class ChartAxes extends AxisAttributes {
     public void setRender(AxisRenderAttributes render) {
 	Iterator i;
 
-	super.setRender((render != null ? render : (AxisRenderAttributes) new AxisRenderAttributes()));
+	super.setRender((render != null ? render : new AxisRenderAttributes()));
 	i = M_axes.iterator();
 	while (i.hasNext()) {
 	    ChartAxis ca;

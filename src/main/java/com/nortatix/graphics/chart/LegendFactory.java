@@ -339,7 +339,7 @@ public class LegendFactory extends ChartFactory {
 				sh2 = sct/(rh+dw);
 			}
 
-			float f = (float)Math.min(1, Math.min(sw2, sh2));
+			float f = Math.min(1, Math.min(sw2, sh2));
 			sh = new GeneralPath(sh).createTransformedShape(AxisFactory.FLIPY);
 			r = sh.getBounds2D();
 			g.translate((float)((sct-r.getWidth()*f)/2-r.getMinX()*f),my+(float)((sct-r.getHeight()*f)/2-r.getMinY()*f));
