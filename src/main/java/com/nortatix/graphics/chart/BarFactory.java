@@ -251,7 +251,7 @@ public Chart createChart(ChartData data,ChartAttributes attributes,Type colorsTy
 	return metrics.getChart();
 	}
 
-protected abstract void drawBar(Graphics2D g,Paint paint,Paint[] face,int i,int j,float size,float gap,float bar,float strokeWidth,float zp,float valueWidth,float rw,float rh);
+protected abstract void drawBar(Graphics2D g,Paint paint,Paint[] face,int i,int j,float size,float gap,float bar,float strokeWidth,float zp,float ey,float rw,float rh);
 
 protected float drawBar(Graphics2D g,Paint paint,Paint[] face,int i,int j,float size,float gap,float bar,float strokeWidth,float zp,float valueWidth,float rw,float rh,DataValue value,DataValue miny,DataValue maxy,boolean hidden,boolean stacked) throws InvalidDataException
 	{
