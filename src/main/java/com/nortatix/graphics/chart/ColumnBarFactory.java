@@ -19,30 +19,30 @@ public class ColumnBarFactory extends BarFactory {
 		super(bf);
 	}
 
-	protected void drawBar(Graphics2D g, Paint fc, Paint[] sfc, int elti, int sti, float tthiw, float thiw, float lmrgn, float ltw, float v0, float v1, float flpx, float flpy) {
-		float x = elti * tthiw + sti * thiw + lmrgn, y = v0;
-		float w = thiw, h = v1 - y;
+	protected void drawBar(Graphics2D g, Paint paint, Paint[] face, int i, int j, float size, float gap, float bar, float strokeWidth, float zp, float ey, float rw, float rh) {
+		float x = i * size + j * gap + bar, y = zp;
+		float w = gap, h = ey - y;
 
-		drawBar(g, sfc, x, y, x + w, v1, flpx, flpy);
+		drawBar(g, face, x, y, x + w, ey, rw, rh);
 
 		// draw outline
 
-		x += flpx;
-		y += flpy;
+		x += rw;
+		y += rh;
 
-		float lw2x = ltw / 2;
+		float lw2x = strokeWidth / 2;
 		float lw2y = lw2x * (h < 0f ? -1 : 1);
 
-		if (ltw > 0f) {
+		if (strokeWidth > 0f) {
 			float xo = x + lw2x;
 			float yo = y + lw2y;
     	float ho = h - 2 * lw2y;
     	float wo = w - 2 * lw2x;
     	GeneralPath gp = new GeneralPath();
 
-			g.setPaint(fc);
+			g.setPaint(paint);
 
-			if (Math.abs(h) > ltw) {
+			if (Math.abs(h) > strokeWidth) {
 				gp.moveTo(xo, yo);
 				gp.lineTo(xo, yo + ho);
 				gp.lineTo(xo + wo, yo + ho);
@@ -60,46 +60,46 @@ public class ColumnBarFactory extends BarFactory {
 		}
 	}
 
-	protected void drawGrid(Graphics2D g, Stroke gs, Paint gc, float sdxh, float sdy3h, int ndsch) {
+	protected void drawGrid(Graphics2D g, Stroke gstroke, Paint gridPaint, float size, float valueWidth, int datasteps) {
 		int x;
 
-		g.setStroke(gs);
-		g.setPaint(gc);
+		g.setStroke(gstroke);
+		g.setPaint(gridPaint);
 
-		for (int f = 1; f < ndsch; f++) {
-			g.drawLine(x = (int)(f * sdxh), 0, x, (int)sdy3h);
+		for (int f = 1; f < datasteps; f++) {
+			g.drawLine(x = (int)(f * size), 0, x, (int)valueWidth);
 		}
 	}
 
-	protected void drawLabel(Graphics2D g, Paint fc, Paint oc, Font f, String sl, AxisFactory.AxisMetrics l, int sti, float tthiw, float thiw) {
-		float x = l.getRotWidth()+sti*tthiw;
-		float y = l.getRotHeight()-l.getAxisHeight()-l.getLabelHeight();
+	protected void drawLabel(Graphics2D g, Paint gridPaint, Paint color, Font font, String label, AxisFactory.AxisMetrics metrics, int i, float size, float angle) {
+		float x = metrics.getRotWidth()+i*size;
+		float y = metrics.getRotHeight()-metrics.getAxisHeight()-metrics.getLabelHeight();
 
-		ChartFactory.drawLabel(g, fc, oc, f, sl, 3, tthiw, l.getLabelHeight(), thiw, x, y, l.getXOrient(), l.getYOrient());
+		ChartFactory.drawLabel(g, gridPaint, color, font, label, 3, size, metrics.getLabelHeight(), angle, x, y, metrics.getXOrient(), metrics.getYOrient());
 	}
 
-	protected void drawValue(Graphics2D g, Paint fc, Font f, String sl, AxisFactory.AxisMetrics l, int elti, int sti, float tthiw, float thiw, float lmrgn, float nvy, float cy) {
-		float x = l.getRotWidth()+elti*tthiw+sti*thiw+lmrgn;
-		float y = l.getRotHeight();
-		float hs = g.getFontMetrics(f).getHeight();
-		float p = cy+y;
+	protected void drawValue(Graphics2D g, Paint paint, Font font, String item, AxisFactory.AxisMetrics metrics, int index, int i, float size, float gap, float bar, float zp, float ey) {
+		float x = metrics.getRotWidth()+index*size+i*gap+bar;
+		float y = metrics.getRotHeight();
+		float hs = g.getFontMetrics(font).getHeight();
+		float p = ey+y;
 
-		// offset the label by the font line height when cy is below nvy
-		if (cy < nvy) {
+		// offset the label by the font line height when ey is below zp
+		if (ey < zp) {
 			p -= hs;
 		}
 
 		// shift label up if it is below plot
-		if (p+hs > l.getPlotHeight()) {
-			p -= (p+hs)-l.getPlotHeight();
+		if (p+hs > metrics.getPlotHeight()) {
+			p -= (p+hs)-metrics.getPlotHeight();
 		}
 
-		// pin label to l.getRotHeight() if it runs off top
+		// pin label to metrics.getRotHeight() if it runs off top
 		if (p < y) {
 			p = y;
 		}
 
-		ChartFactory.drawLabel(g, fc, null, f, sl, 3, thiw, hs, 0f, x, p, l.getXOrient(), l.getYOrient());
+		ChartFactory.drawLabel(g, paint, null, font, item, 3, gap, hs, 0f, x, p, metrics.getXOrient(), metrics.getYOrient());
 	}
 
 	public Dupable dup() {

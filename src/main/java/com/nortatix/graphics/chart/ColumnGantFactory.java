@@ -34,20 +34,20 @@ public class ColumnGantFactory extends GantFactory {
 		return ey;
 	}
 
-	protected void drawBar(Graphics2D g, Paint fc, Paint[] sfc, int elti, int sti, float tthiw, float thiw, float lmrgn, float ltw, float v0, float v1, float flpx, float flpy) {
-		M_bars.drawBar(g, fc, sfc, elti, sti, tthiw, thiw, lmrgn, ltw, v0, v1, flpx, flpy);
+	protected void drawBar(Graphics2D g, Paint paint, Paint[] face, int i, int j, float size, float gap, float bar, float strokeWidth, float zp, float ey, float rw, float rh) {
+		M_bars.drawBar(g, paint, face, i, j, size, gap, bar, strokeWidth, zp, ey, rw, rh);
 	}
 
-	protected void drawGrid(Graphics2D g, Stroke gs, Paint gc, float sdxh, float sdy3h, int ndsch) {
-		M_bars.drawGrid(g, gs, gc, sdxh, sdy3h, ndsch);
+	protected void drawGrid(Graphics2D g, Stroke gstroke, Paint gridPaint, float size, float valueWidth, int datasteps) {
+		M_bars.drawGrid(g, gstroke, gridPaint, size, valueWidth, datasteps);
 	}
 
-	protected void drawLabel(Graphics2D g, Paint fc, Paint oc, Font f, String sl, AxisFactory.AxisMetrics l, int sti, float tthiw, float thiw) {
-		M_bars.drawLabel(g, fc, oc, f, sl, l, sti, tthiw, thiw);
+	protected void drawLabel(Graphics2D g, Paint gridPaint, Paint color, Font font, String label, AxisFactory.AxisMetrics metrics, int i, float size, float angle) {
+		M_bars.drawLabel(g, gridPaint, color, font, label, metrics, i, size, angle);
 	}
 
-	protected void drawValue(Graphics2D g, Paint fc, Font f, String sl, AxisFactory.AxisMetrics l, int elti, int sti, float tthiw, float thiw, float lmrgn, float nvy, float cy) {
-		M_bars.drawValue(g, fc, f, sl, l, elti, sti, tthiw, thiw, lmrgn, nvy, cy);
+	protected void drawValue(Graphics2D g, Paint paint, Font font, String item, AxisFactory.AxisMetrics metrics, int index, int i, float size, float gap, float bar, float zp, float ey) {
+		M_bars.drawValue(g, paint, font, item, metrics, index, i, size, gap, bar, zp, ey);
 	}
 
 	public Dupable dup() {
