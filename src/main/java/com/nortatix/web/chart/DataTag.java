@@ -68,16 +68,16 @@ public class DataTag extends BodyTagSupport
     if(id == null) {
       String prefix = ((HttpServletRequest)pageContext.getRequest()).getServletPath()+"_data";
 
-      Integer I = (Integer)pageContext.getAttribute(DATA_ID_SOURCE);
-      Integer J;
-      if(I == null) {
-        J = new Integer(1);
+      Integer sourceValue = (Integer)pageContext.getAttribute(DATA_ID_SOURCE);
+      Integer nextValue;
+      if(sourceValue == null) {
+        nextValue = new Integer(1);
         id = new StringBuffer(prefix).append(0).toString();
       } else {
-        id = new StringBuffer(prefix).append(I).toString();
-        J = new Integer(I.intValue() + 1);
+        id = new StringBuffer(prefix).append(sourceValue).toString();
+        nextValue = new Integer(sourceValue.intValue() + 1);
       }
-      pageContext.setAttribute(DATA_ID_SOURCE,J);
+      pageContext.setAttribute(DATA_ID_SOURCE,nextValue);
     }
 
     // skip the body while the cached data is still valid
