@@ -286,7 +286,7 @@ protected void drawBar(Graphics2D g,Paint[] face,float ix,float iy,float ex,floa
 		path.lineTo(brw,bhw);
 		path.lineTo(arw,bhw);
 		path.closePath();
-		g.setPaint(face[1]);
+		g.setPaint(face[NORMAL]);
 		g.fill(path);
 		}
 	if(rh!=0 && face!=null)
@@ -300,7 +300,7 @@ protected void drawBar(Graphics2D g,Paint[] face,float ix,float iy,float ex,floa
 		path.closePath();
 		g.translate(ix,ey>iy?ey:iy);
 		g.shear(rw/rh,0);
-		g.setPaint(face[0]);
+		g.setPaint(face[DARK]);
 		g.fill(path);
 		g.setTransform(transform);
 		}
@@ -315,7 +315,7 @@ protected void drawBar(Graphics2D g,Paint[] face,float ix,float iy,float ex,floa
 		path.closePath();
 		g.translate(ex>ix ? ex : ix,iy);
 		g.shear(0,rh/rw);
-		g.setPaint(face[2]);
+		g.setPaint(face[BRIGHT]);
 		g.fill(path);
 		g.setTransform(transform);
 		}
