@@ -107,10 +107,10 @@ public class ColumnBarFactory extends BarFactory {
 	}
 
 	protected int getElementAxis() {
-		return 0;
+		return X;
 	}
 
 	protected int getValueAxis() {
-		return 1;
+		return Y;
 	}
 }
