@@ -93,7 +93,7 @@ private class XMLDataBuffer extends ChartXMLDataBuffer {
 
 	public void endElement (String name) throws SAXException {
 		//The end of the root tag completes the buffer
-		if (name.equals ("data")) {
+		if (name.equals (ROOT_TAG)) {
 			super.endDocument ();
 		}
 		else {
