@@ -31,18 +31,18 @@ public class ChartAxes extends AxisAttributes {
 	M_axes = new Vector();
     }
 
-    public ChartAxes(AxisRenderAttributes render, String format, Float minvalue, Shape dash, Integer autoplaces,
-	    Stroke linestyle, Paint color, String title, Float rotation, Float pos, ChartAxis dim0) {
-	super(render, format, minvalue, dash, autoplaces, linestyle, color, title, rotation, pos);
+    public ChartAxes(AxisRenderAttributes render, String specs, Float gap, Shape tic, Integer level,
+	    Stroke gridStroke, Paint gridColor, String titleText, Float labelRotation, Float labelOffset, ChartAxis dim0) {
+	super(render, specs, gap, tic, level, gridStroke, gridColor, titleText, labelRotation, labelOffset);
 	M_axes = new Vector(1);
 	M_axes.setSize(1);
 	M_axes.set(0, dim0);
 	setAxes();
     }
 
-    public ChartAxes(AxisRenderAttributes render, String format, Float minvalue, Shape dash, Integer autoplaces,
-	    Stroke linestyle, Paint color, String title, Float rotation, Float pos, ChartAxis dim0, ChartAxis dim1) {
-	super(render, format, minvalue, dash, autoplaces, linestyle, color, title, rotation, pos);
+    public ChartAxes(AxisRenderAttributes render, String specs, Float gap, Shape tic, Integer level,
+	    Stroke gridStroke, Paint gridColor, String titleText, Float labelRotation, Float labelOffset, ChartAxis dim0, ChartAxis dim1) {
+	super(render, specs, gap, tic, level, gridStroke, gridColor, titleText, labelRotation, labelOffset);
 	M_axes = new Vector(2);
 	M_axes.setSize(2);
 	M_axes.set(0, dim0);
@@ -50,10 +50,10 @@ public class ChartAxes extends AxisAttributes {
 	setAxes();
     }
 
-    public ChartAxes(AxisRenderAttributes render, String format, Float minvalue, Shape dash, Integer autoplaces,
-	    Stroke linestyle, Paint color, String title, Float rotation, Float pos, ChartAxis dim0, ChartAxis dim1,
+    public ChartAxes(AxisRenderAttributes render, String specs, Float gap, Shape tic, Integer level,
+	    Stroke gridStroke, Paint gridColor, String titleText, Float labelRotation, Float labelOffset, ChartAxis dim0, ChartAxis dim1,
 	    ChartAxis dim2) {
-	super(render, format, minvalue, dash, autoplaces, linestyle, color, title, rotation, pos);
+	super(render, specs, gap, tic, level, gridStroke, gridColor, titleText, labelRotation, labelOffset);
 	M_axes = new Vector(3);
 	M_axes.setSize(3);
 	M_axes.set(0, dim0);
