@@ -522,8 +522,8 @@ public class ChartData extends StreamDataSource {
         mag += Math.abs (v);
       }
     }
-    values[2] = new Double (sum);
-    values[3] = new Double (mag);
+    values[SUM] = new Double (sum);
+    values[ABS] = new Double (mag);
     return values;
   }
 
