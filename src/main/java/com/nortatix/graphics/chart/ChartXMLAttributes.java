@@ -403,18 +403,18 @@ public class ChartXMLAttributes
 		@return the appropriate index for the given hint (0 if none)
   **/
   protected int getAlignment(String name) {
-		int index = 0;
+		int index = RenderAttributes.UNSET;
 
 		try {
 			switch(INDEXES.index(name.toLowerCase())) {
 			case CENTER:
-				index = 3;
+				index = RenderAttributes.CENTER;
 				break;
 			case LEFT:
-				index = 1;
+				index = RenderAttributes.LEFT;
 				break;
 			case RIGHT:
-				index = 2;
+				index = RenderAttributes.RIGHT;
 				break;
 			}
 		}
