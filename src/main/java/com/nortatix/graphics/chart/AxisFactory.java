@@ -1189,7 +1189,7 @@ public abstract class AxisFactory extends ChartFactory {
 	float labelLength = rightPos - leftPos;
 	drawLabel(g2d, color, null, font, Strings.stringify(currValue),
 		  // No background-shapes:
-                  3,
+                  RenderAttributes.CENTER,
                   // Size, rotation and position:
                   labelLength, labelSize,
                   rotation, leftPos - labelLength/2, bottomPos,

@@ -508,8 +508,8 @@ implements Dupable
 			float space = w - elementWidth, dx;
 			switch(anchor)
 			{
-			case 1: dx = -space/2; break; // Left aligned.
-			case 2: dx = space/2; break; // Right aligned.
+			case RenderAttributes.LEFT: dx = -space/2; break; // Left aligned.
+			case RenderAttributes.RIGHT: dx = space/2; break; // Right aligned.
 			default: dx = 0;
 			}
 

@@ -1,6 +1,7 @@
 package com.nortatix.graphics.chart;
 
 import com.nortatix.core.Dupable;
+import com.nortatix.graphics.RenderAttributes;
 
 import java.awt.Font;
 import java.awt.Graphics2D;
@@ -75,7 +76,7 @@ public class ColumnBarFactory extends BarFactory {
 		float x = metrics.getRotWidth()+i*size;
 		float y = metrics.getRotHeight()-metrics.getAxisHeight()-metrics.getLabelHeight();
 
-		ChartFactory.drawLabel(g, gridPaint, color, font, label, 3, size, metrics.getLabelHeight(), angle, x, y, metrics.getXOrient(), metrics.getYOrient());
+		ChartFactory.drawLabel(g, gridPaint, color, font, label, RenderAttributes.CENTER, size, metrics.getLabelHeight(), angle, x, y, metrics.getXOrient(), metrics.getYOrient());
 	}
 
 	protected void drawValue(Graphics2D g, Paint paint, Font font, String item, AxisFactory.AxisMetrics metrics, int index, int i, float size, float gap, float bar, float zp, float ey) {
@@ -99,7 +100,7 @@ public class ColumnBarFactory extends BarFactory {
 			p = y;
 		}
 
-		ChartFactory.drawLabel(g, paint, null, font, item, 3, gap, hs, 0f, x, p, metrics.getXOrient(), metrics.getYOrient());
+		ChartFactory.drawLabel(g, paint, null, font, item, RenderAttributes.CENTER, gap, hs, 0f, x, p, metrics.getXOrient(), metrics.getYOrient());
 	}
 
 	public Dupable dup() {

@@ -307,7 +307,7 @@ public class LegendFactory extends ChartFactory {
 			g.draw(r1);
 		}
 
-		ChartFactory.drawLabel(g, tc, tp, tf, sl, 1, wid, sct, 0f, swin, 0, 1, 1);
+		ChartFactory.drawLabel(g, tc, tp, tf, sl, RenderAttributes.LEFT, wid, sct, 0f, swin, 0, 1, 1);
 
 		g.setTransform(at);
 
