@@ -68,7 +68,7 @@ public class AxisRenderAttributes extends RenderAttributes
           int horizontalAlignment,
           java.awt.Composite composite,
           RenderAttributes parent) {
-    super(NROFSETS, parent, 0, true, p, fp, s, sh, f, horizontalAlignment, composite);
+    super(NROFSETS, parent, DEFAULTSET, true, p, fp, s, sh, f, horizontalAlignment, composite);
   }
   /**
    * Constructor that sets all sets from arrays of values
@@ -78,7 +78,7 @@ public class AxisRenderAttributes extends RenderAttributes
           Stroke[] s, Shape[] sh, Font[] f, int[] horizontalAlignment,
                               Composite[] composite,
                               RenderAttributes parent) {
-    super(NROFSETS, parent, -1, false, p, fp, s, sh, f, horizontalAlignment, composite);
+    super(NROFSETS, parent, NONE, false, p, fp, s, sh, f, horizontalAlignment, composite);
   }
   /**
    * Return a copy of this instance of AxisRenderAttributes.

@@ -50,7 +50,7 @@ public class BackRenderAttributes extends RenderAttributes
           int horizontalAlignment,
           java.awt.Composite composite,
           RenderAttributes parent) {
-    super(NROFSETS, parent, 0, true, p, fp, s, sh, f, horizontalAlignment, composite);
+    super(NROFSETS, parent, DEFAULTSET, true, p, fp, s, sh, f, horizontalAlignment, composite);
   }
   /**
    * Return a copy of this instance of BackRenderAttributes.
