@@ -19,14 +19,14 @@ public class ChannelAttributes implements Dupable, Serializable {
 	super();
     }
 
-    public ChannelAttributes(ChannelAttributes chartalt) {
-	M_id = chartalt.M_id;
-	M_name = chartalt.M_name;
-	M_cumulative = chartalt.M_cumulative;
-	M_hidden = chartalt.M_hidden;
-	M_defaults = chartalt.M_defaults;
-	if ((chartalt != null) && (chartalt.M_render != null)) {
-	    M_render = (PlotRenderAttributes) chartalt.M_render.dup();
+    public ChannelAttributes(ChannelAttributes attributes) {
+	M_id = attributes.M_id;
+	M_name = attributes.M_name;
+	M_cumulative = attributes.M_cumulative;
+	M_hidden = attributes.M_hidden;
+	M_defaults = attributes.M_defaults;
+	if ((attributes != null) && (attributes.M_render != null)) {
+	    M_render = (PlotRenderAttributes) attributes.M_render.dup();
 	}
     }
 

@@ -82,16 +82,16 @@ public class Chart implements Serializable {
     /**
      * Shallow copy.
      */
-    public Chart(Chart chartalt) {
+    public Chart(Chart chart) {
 	super();
-	M_annotatedShapes = chartalt.M_annotatedShapes;
-	M_attributes = chartalt.M_attributes;
-	M_bounds = chartalt.M_bounds;
-	M_factory = chartalt.M_factory;
-	M_graphics = chartalt.M_graphics;
-	M_height = chartalt.M_height;
-	M_image = chartalt.M_image;
-	M_width = chartalt.M_width;
+	M_annotatedShapes = chart.M_annotatedShapes;
+	M_attributes = chart.M_attributes;
+	M_bounds = chart.M_bounds;
+	M_factory = chart.M_factory;
+	M_graphics = chart.M_graphics;
+	M_height = chart.M_height;
+	M_image = chart.M_image;
+	M_width = chart.M_width;
     }
 
     /**

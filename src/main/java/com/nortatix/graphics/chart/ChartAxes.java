@@ -62,17 +62,17 @@ public class ChartAxes extends AxisAttributes {
 	setAxes();
     }
 
-    public ChartAxes(ChartAxes chalt) {
-	super(chalt);
+    public ChartAxes(ChartAxes axes) {
+	super(axes);
 	int s;
 
-	s = chalt.M_axes.size();
+	s = axes.M_axes.size();
 	M_axes = new Vector(s);
 	M_axes.setSize(s);
 	for (int i = 0; i < s; i++) {
 	    ChartAxis orig;
 
-	    orig = (ChartAxis) chalt.M_axes.get(i);
+	    orig = (ChartAxis) axes.M_axes.get(i);
 	    if (orig != null) {
 		ChartAxis cop;
 
