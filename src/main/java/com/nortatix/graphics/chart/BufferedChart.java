@@ -44,7 +44,7 @@ public BufferedChart(ChartFactory factory,ChartAttributes attributes)
 	if(image.getType()==BufferedImage.TYPE_BYTE_INDEXED)
 		{
 		IndexColorModel colors=(IndexColorModel)image.getColorModel();
-		if(colors.getTransparentPixel()!=-1 && attributes.getAntialiasMode()==2) attributes.setAntialiasMode(0);
+		if(colors.getTransparentPixel()!=-1 && attributes.getAntialiasMode()==ChartAttributes.AUTO) attributes.setAntialiasMode(ChartAttributes.OFF);
 		}
 	Integer width=attributes.getWidth();
 	Integer height=attributes.getHeight();

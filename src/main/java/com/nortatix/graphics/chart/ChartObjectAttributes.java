@@ -18,7 +18,7 @@ import java.util.Map;
 public class ChartObjectAttributes implements ChartAttributes
 {
 private String M_altFormat;
-    private int M_antialiasMode=2;
+    private int M_antialiasMode=AUTO;
     protected ChartAxes M_axes;
     protected BackRenderAttributes M_back;
     protected String M_chartType;

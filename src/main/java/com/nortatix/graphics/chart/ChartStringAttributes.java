@@ -75,7 +75,7 @@ public class ChartStringAttributes implements ChartAttributes
 
     public int getAntialiasMode()
     {
-        return 2;
+        return AUTO;
     }
 
     public ChartAxes getAxes()
