@@ -199,7 +199,6 @@ public void init() {
 * otherwise from the application context.
 */
 protected void removeObject(String imageID, HttpServletRequest request) {
-  Object object = null;
   HttpSession session = request.getSession(false);
   if (session != null && session.getAttribute(imageID) != null) {
     if (debug)

@@ -566,7 +566,6 @@ public class ImageTag extends ImgTag implements BodyTag {
         boolean found = false;
         String acceptTypes = req.getHeader(ACCEPT);
         
-        String s = req.getHeader(USER_AGENT);
         if (acceptTypes != null && acceptTypes.indexOf("application/vnd.wap.wml") != -1) { 
             found = true; 
         }
