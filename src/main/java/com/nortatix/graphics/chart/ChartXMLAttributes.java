@@ -488,7 +488,7 @@ public class ChartXMLAttributes
 			linecolor = null, linepaint = null;
 		String key, value;
 		int align = 0;
-		int plinealign = 0;
+		int linealign = 0;
 		int pointalign = 0;
 
 		for (int i=0; i<atts.getLength(); i++) {
@@ -524,7 +524,7 @@ public class ChartXMLAttributes
 					pointstroke = StrokeType.createStroke(value);
 					break;
 				case LINEALIGNMENT:
-					plinealign = getAlignment(value);
+					linealign = getAlignment(value);
 					break;
 				case LINECOLOR:
 					linecolor = PaintType.createPaint(value, null, getURLContext());
@@ -587,8 +587,8 @@ public class ChartXMLAttributes
 			pattr.setShape(0, pointshape);
 		if (pointstroke != null)
 			pattr.setStroke(0, pointstroke);
-		if (plinealign != 0)
-			pattr.setAlignment(1, plinealign);
+		if (linealign != 0)
+			pattr.setAlignment(1, linealign);
 		if (linecolor != null)
 			pattr.setColor(1, linecolor);
 		if (linepaint != null)
