@@ -249,7 +249,7 @@ public class LegendFactory extends ChartFactory {
 	}
 
 	private void drawLegend(Graphics2D g, PlotRenderAttributes ra, Paint b, String sl, Paint tc, Font tf, float wid, float sct, float my, float swin) {
-		float icog05w = sct/2f;
+		float halfSize = sct/2f;
 		AffineTransform at = g.getTransform();
 
 		g.translate(0, my);
@@ -276,11 +276,11 @@ public class LegendFactory extends ChartFactory {
 			float st = sw/2f;
 
 			// shrink the line if needed
-			if (w < icog05w) {
-				st = w = icog05w;
+			if (w < halfSize) {
+				st = w = halfSize;
 			}
 
-			Line2D l = new Line2D.Float(st, icog05w, st+w, icog05w);
+			Line2D l = new Line2D.Float(st, halfSize, st+w, halfSize);
 
 			g.setStroke(s);
 			g.setPaint(c);
@@ -290,9 +290,9 @@ public class LegendFactory extends ChartFactory {
 			float st = sw;
 
 			// shrink the box if needed
-			if (w < icog05w) {
-				w = icog05w;
-				st = icog05w/2f;
+			if (w < halfSize) {
+				w = halfSize;
+				st = halfSize/2f;
 			}
 
 			Rectangle2D r = new Rectangle2D.Float(st, st, w, w);
