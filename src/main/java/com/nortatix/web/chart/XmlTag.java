@@ -47,7 +47,7 @@ public class XmlTag
 	public int doAfterBody() throws JspException
 	{
 		String text;
-		URL url;
+		URL contextUrl;
 
 		text = bodyContent.getString();
 
@@ -56,12 +56,12 @@ public class XmlTag
 
 		try
 		{
-			url = ImageTag.getContextUrl((HttpServletRequest)pageContext.getRequest());
+			contextUrl = ImageTag.getContextUrl((HttpServletRequest)pageContext.getRequest());
 
 			Reader reader = bodyContent.getReader();
 
 			if( documentHandler == null )
-				documentHandler = new ChartXMLDocumentHandler(url);
+				documentHandler = new ChartXMLDocumentHandler(contextUrl);
 
 			documentHandler.parse( new XMLUnicodeDecoder(reader) );
 		}
