@@ -478,7 +478,7 @@ public abstract class AxisFactory extends ChartFactory {
 	  }
 	  else {
 	    // Shrink the room left over after the margins:
-	    expand[axis] = (ideal - minDrawing) / (float) (actual - minDrawing);
+	    expand[axis] = (ideal - minDrawing) / (actual - minDrawing);
 	  }
 	}
 	else {
@@ -1189,7 +1189,7 @@ public abstract class AxisFactory extends ChartFactory {
 	float labelLength = rightPos - leftPos;
 	drawLabel(g2d, color, null, font, Strings.stringify(currValue),
 		  // No background-shapes:
-                  3,
+                  RenderAttributes.CENTER,
                   // Size, rotation and position:
                   labelLength, labelSize,
                   rotation, leftPos - labelLength/2, bottomPos,

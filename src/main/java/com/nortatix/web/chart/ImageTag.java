@@ -176,7 +176,7 @@ public class ImageTag extends com.nortatix.web.graphics.ImageTag
     // if the attributeId is null then look up the default
     ChartAttributes ca = null;
     if(attributesRef != null) {
-       ca = (ChartAttributes)dataEntry.getAttributes(attributesRef);
+       ca = dataEntry.getAttributes(attributesRef);
        if(ca == null)
         throw new NullPointerException("Attributes (id="+attributesRef+
   	    ") not found from data block (id="+dataRef+").");
@@ -262,7 +262,7 @@ public class ImageTag extends com.nortatix.web.graphics.ImageTag
     // set the attribute for accessing the chart and graphics context in
     // the tag body
     pageContext.setAttribute(ImageTEI.CHART_VAR,chart);
-    pageContext.setAttribute("nortatix_graphics",g2);
+    pageContext.setAttribute(ImageTEI.GRAPHICS_VAR,g2);
   }
 
   /**

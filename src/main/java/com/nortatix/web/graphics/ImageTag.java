@@ -30,7 +30,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionBindingListener;
@@ -294,8 +293,7 @@ public class ImageTag extends ImgTag implements BodyTag {
 	}
 	String url = new StringBuffer(servletUrl).append(query).toString();
 	
-	String htmlTag = createTag(response.encodeURL(url));
-	return htmlTag;
+	return createTag(response.encodeURL(url));
     }
     
     protected String createTag(String source) {
@@ -464,16 +462,16 @@ public class ImageTag extends ImgTag implements BodyTag {
     
     public static URL getContextUrl(HttpServletRequest req)
 	throws MalformedURLException {
-	String pauusurl = HttpUtils.getRequestURL(req).toString();
+	String requestUrl = HttpUtils.getRequestURL(req).toString();
 	URL parent_uri = null;
-	pauusurl = pauusurl.substring(0, (pauusurl.lastIndexOf("/") + 1));
+	requestUrl = requestUrl.substring(0, (requestUrl.lastIndexOf("/") + 1));
 	try {
-	    parent_uri = new URL(pauusurl);
+	    parent_uri = new URL(requestUrl);
 	} catch (MalformedURLException ex) {
 	    // Fall back to an http URL on the same server for https requests.
-	    if(pauusurl.startsWith("https")) {
-		pauusurl = pauusurl.substring(pauusurl.indexOf('/',8));
-		parent_uri = new URL("http",((ServletRequest)req).getServerName(),pauusurl);
+	    if(requestUrl.startsWith("https")) {
+		requestUrl = requestUrl.substring(requestUrl.indexOf('/',8));
+		parent_uri = new URL("http",req.getServerName(),requestUrl);
 	    }
 	}
 	return parent_uri;
@@ -542,7 +540,7 @@ public class ImageTag extends ImgTag implements BodyTag {
 	
 	if (bgPaint != null) {
 	    g2.setPaint(PaintType.createPaint(bgPaint, null,
-					       getContextUrl((HttpServletRequest)request)));
+					       getContextUrl(request)));
 	}
 	if (imageWidth != null && imageHeight != null) {
 	    g2.fillRect(0, 0, imageWidth.intValue(),
@@ -553,22 +551,21 @@ public class ImageTag extends ImgTag implements BodyTag {
 	}
 	if (paint != null) {
 	    g2.setPaint(PaintType.createPaint(paint, null,
-					       getContextUrl((HttpServletRequest)request)));
+					       getContextUrl(request)));
 	}
 	if (stroke != null) {
 	    g2.setStroke(StrokeType.createStroke(stroke));
 	}
 	
-	pageContext.setAttribute("nortatix_graphics", g2);
-	pageContext.setAttribute("nortatix_width", imageWidth);
-	pageContext.setAttribute("nortatix_height", imageHeight);
+	pageContext.setAttribute(ImageTEI.GRAPHICS_VAR, g2);
+	pageContext.setAttribute(ImageTEI.WIDTH_VAR, imageWidth);
+	pageContext.setAttribute(ImageTEI.HEIGHT_VAR, imageHeight);
     }
     
     protected static boolean isWapDevice(HttpServletRequest req) {
         boolean found = false;
         String acceptTypes = req.getHeader(ACCEPT);
         
-        String s = req.getHeader(USER_AGENT);
         if (acceptTypes != null && acceptTypes.indexOf("application/vnd.wap.wml") != -1) { 
             found = true; 
         }
@@ -709,7 +706,7 @@ public class ImageTag extends ImgTag implements BodyTag {
     }
     
     protected void setDefaultAttributes() {
-	useWml = isWapDevice((HttpServletRequest)request);
+	useWml = isWapDevice(request);
 	if (imageType == null) {
 	    if (useWml) {
 		imageType = "image/vnd.wap.wbmp";
