@@ -118,19 +118,6 @@ public class AutoType
     }
 
     /**
-     * Load the class with the given name.
-     */
-    static Class classForName (
-        String className)
-    {
-        try {
-            return Class.forName (className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError (e.getMessage ());
-        }
-    }
-
-    /**
      * Return a duplicate of this instance.
      * 
      * @return A duplicate of this instance
@@ -214,9 +201,6 @@ public class AutoType
         return M_type;
     }
 
-    //Class definitions...
-    static Class objectClass;
-
     /**
      * Get the primary Java class for this type.
      * 
@@ -224,9 +208,7 @@ public class AutoType
      */
     public Class getValueClass () {
         //Return...
-        return objectClass != null
-                   ? objectClass
-                   : (objectClass= classForName ("java.lang.Object"));
+        return Object.class;
     }
 
     /**

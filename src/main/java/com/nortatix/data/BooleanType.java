@@ -164,19 +164,6 @@ public class BooleanType
     }
 
     /**
-     * Load the class with the given name.
-     */
-    static Class classForName (
-        String className)
-    {
-        try {
-            return Class.forName (className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError (e.getMessage ());
-        }
-    }
-
-    /**
      * Decode the given string into a boolean.
      * 
      * @param text The boolean string to decode
@@ -323,9 +310,6 @@ public class BooleanType
         return specs;
     }
 
-    //The class of the value...
-    static Class booleanClass;
-
     /**
      * Get the primary Java class for this type.
      * 
@@ -333,9 +317,7 @@ public class BooleanType
      */
     public Class getValueClass () {
         //Return...
-        return booleanClass != null
-                   ? booleanClass
-                   : (booleanClass= classForName ("java.lang.Boolean"));
+        return Boolean.class;
     }
 
     /**

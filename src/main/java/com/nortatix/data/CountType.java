@@ -24,9 +24,6 @@ public final static String TOKEN = "*";
 /** Count token for this type */
 private String M_token;
 
-/** Data class*/
-static Class countDataClass;
-
 /**
 Creates a type with no specification.
 */
@@ -81,21 +78,6 @@ Creates a type with specific data format.<p>
 protected CountType(String tname, String patt, String defv, String token) {
     super(tname, patt, defv, null, null, null);
     M_token = ( token != null ) ? token : TOKEN;
-}
-
-/**
-Auxiliary method.<p>
-
-@param  cname  Class name
-@return        Class found
-@exception NoClassDefFoundError If class could not be found
-*/
-private static Class class_for_name(String cname) {
-    try {
-        return Class.forName(cname);
-    } catch ( ClassNotFoundException x ) {
-        throw new NoClassDefFoundError( x.getMessage() );
-    }
 }
 
 /**
@@ -244,7 +226,7 @@ Returns class for values.<p>
 @return Value class, for example <code>String.class</code>.
 */
 public Class getValueClass() {
-    return ( countDataClass != null ) ? countDataClass : (countDataClass = class_for_name("com.nortatix.data.CountData"));
+    return CountData.class;
 }
 
 /**

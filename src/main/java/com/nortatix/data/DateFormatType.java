@@ -53,11 +53,6 @@ public abstract class DateFormatType
 
 	private Index STYLES = new Index (KEYWORDS, KEYCODES);
 
-	/** Cached value class.
-	*/
-
-	static Class dateClass;
-
 	/** Copy constructor.
 	*/
 
@@ -81,25 +76,6 @@ public abstract class DateFormatType
 
 		M_style = style;
 		M_timeZone = timeZone;
-		}
-
-	/** Load class by name - Wrap the try/catch block.
-	*/
-
-	static Class loadClass (String name)
-		{
-		Class mClass;
-
-		try
-			{
-			mClass = Class.forName (name);
-			}
-		catch (ClassNotFoundException e)
-			{
-			throw new NoClassDefFoundError (e.getMessage ());
-			}
-
-		return (mClass);
 		}
 
 	/** Creates the format for this type.
@@ -284,8 +260,7 @@ public abstract class DateFormatType
 
 	public Class getValueClass ()
 		{
-		return (dateClass != null ? dateClass
-			: (dateClass = loadClass ("java.util.Date")));
+		return Date.class;
 		}
 
 	/** Provides a hash code to the prepended class.

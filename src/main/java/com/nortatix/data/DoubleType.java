@@ -106,18 +106,6 @@ public class DoubleType extends SimpleNumberType
 	}
 	
 	//----------------------------------------------------------------------
-	// Loads a class by name.
-	
-	private static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-	//----------------------------------------------------------------------
 	/**
 		Parses a string into a double value.
 
@@ -199,11 +187,6 @@ public class DoubleType extends SimpleNumberType
 		return "DOUBLE";
 	}
 	
-	//----------------------------------------------------------------------
-	// The class used to store static data values.
-	
-	static Class doubleClass;
-	
 	/**
 		Returns the class used to store data values of this type.
 
@@ -211,8 +194,7 @@ public class DoubleType extends SimpleNumberType
 	*/
 	
 	public Class getValueClass() {
-		return (doubleClass != null) ? doubleClass :
-			(doubleClass = loadClass("java.lang.Double"));
+		return Double.class;
 	}
 	
 	//----------------------------------------------------------------------

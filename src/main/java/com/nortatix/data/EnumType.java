@@ -127,18 +127,6 @@ public class EnumType extends Type {
 	}
 	
 	//----------------------------------------------------------------------
-	// Loads a class by name.
-	
-	private static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-	//----------------------------------------------------------------------
 	/**
 		Clones this type.
 
@@ -233,19 +221,13 @@ public class EnumType extends Type {
 		return keys;
 	}
 	
-	//----------------------------------------------------------------------
-	// The class used to store static data values.
-	
-	static Class integerClass;
-	
 	/**
 		Returns the class used to store data values of this type.
 		@return The integer class object.
 	*/
 	
 	public Class getValueClass() {
-		return (integerClass != null) ? integerClass :
-			(integerClass = loadClass("java.lang.Integer"));
+		return Integer.class;
 	}
 	
 	//----------------------------------------------------------------------

@@ -109,18 +109,6 @@ public class FloatType extends SimpleNumberType
 	}
 	
 	//----------------------------------------------------------------------
-	// Loads a class by name.
-	
-	private static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-	//----------------------------------------------------------------------
 	/**
 		Clones this type.
 
@@ -168,19 +156,13 @@ public class FloatType extends SimpleNumberType
 		return "FLOAT";
 	}
 	
-	//----------------------------------------------------------------------
-	// The class used to store static data values.
-	
-	static Class floatClass;
-	
 	/**
 		Returns the class used to store data values of this type.
 		@return The float class object.
 	*/
 	
 	public Class getValueClass() {
-		return (floatClass != null) ? floatClass :
-			(floatClass = loadClass("java.lang.Float"));
+		return Float.class;
 	}
 	
 	//----------------------------------------------------------------------

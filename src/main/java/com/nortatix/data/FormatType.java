@@ -73,18 +73,6 @@ public abstract class FormatType extends LocaleType
 	}
 	
 	//----------------------------------------------------------------------
-	// Loads a class by name.
-	
-	private static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
-	//----------------------------------------------------------------------
 	/**
 		Creates the format to use for this type.
 
@@ -163,19 +151,13 @@ public abstract class FormatType extends LocaleType
 		return thisSpecs;
 	}
 	
-	//----------------------------------------------------------------------
-	// The class used to store static data values.
-	
-	static Class numberClass;
-	
 	/**
 		Returns the class used to store data values of this type.
 		@return The Number class object.
 	*/
 	
 	public Class getValueClass() {
-		return (numberClass != null) ? numberClass :
-			(numberClass = loadClass("java.lang.Number"));
+		return Number.class;
 	}
 	
 	//----------------------------------------------------------------------

@@ -40,14 +40,6 @@ public class TextType extends Type {
   public String check(String text) throws InvalidDataException {
     return(stringValue(text, null));
   }
-  static Class classLiteral(String className) {
-    try {
-      return(Class.forName(className));
-    }
-    catch (ClassNotFoundException exception) {
-      throw new NoClassDefFoundError(exception.getMessage());
-    }
-  }
   public Dupable dup() {
     return(new TextType(this));
   }
@@ -89,11 +81,8 @@ public class TextType extends Type {
       specs = null;
     return(specs);
   }
-  static Class stringClass;
   public Class getValueClass() {
-    return(stringClass != null
-           ? stringClass
-           : (stringClass = classLiteral("java.lang.String")));
+    return(String.class);
   }
   public int hashCode() {
     return(super.hashCode()+M_maxLength+Compare.hashCode(M_prefix));

@@ -40,8 +40,6 @@ protected Map M_ids = new TreeMap();
 
 protected Map M_additionalValues;
 
-static Class tupleDataClass;
-
 /**
  * Copy constructor.
  * 
@@ -418,19 +416,6 @@ TupleType(ResultSetMetaData rsmd, String[] columnToDataNameArray) throws SQLExce
   }  
 }
 
-static Class
-classForName(String name)
-{
-  try 
-  {
-    return Class.forName(name);
-  }
-  catch (ClassNotFoundException cnfe) 
-  {
-    throw new NoClassDefFoundError(cnfe.getMessage());
-  }
-}
-
 /**
  * True if id is contained by this TupleType.
  * 
@@ -580,9 +565,7 @@ getSQLName()
 public Class
 getValueClass()
 {
-  return (tupleDataClass != null) 
-       ? tupleDataClass 
-       : (tupleDataClass = classForName("com.nortatix.data.TupleData"));
+  return TupleData.class;
 }
 
 /**

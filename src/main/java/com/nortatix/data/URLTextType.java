@@ -14,7 +14,6 @@ public class URLTextType extends TextType {
 	// --Fields
 	public static final URLTextType DEFAULT = new URLTextType();
 	public static final String TYPENAME = "URLTEXT";
-	static Class	stringClass;
 
 	// --Methods
 	/**
@@ -73,18 +72,6 @@ public class URLTextType extends TextType {
 	}
 
 	/**
-	 * Load a class by name, turning a missing class into an error.
-	 */
-	static Class classForName(String name)
-	{
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}	// end of try-catch
-	}
-
-	/**
 	 * Construct a duplicate of this type.
 	 */
 	public Dupable dup()
@@ -122,8 +109,7 @@ public class URLTextType extends TextType {
 	 */
 	public Class getValueClass()
 	{
-		return (stringClass != null)? stringClass
-			: (stringClass = classForName("java.lang.String"));
+		return String.class;
 	}
 
 	/**

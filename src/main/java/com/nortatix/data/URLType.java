@@ -18,8 +18,6 @@ public class URLType extends Type {
 	public static final String TYPENAME = "URL";
 	private URL M_context = null;
 
-	static Class	urlClass;
-
 	// --Methods
 	/**
 	 * Default creation.
@@ -83,21 +81,6 @@ public class URLType extends Type {
 	}
 
 	/**
-	 * Load a class by name, turning a missing class into an error.
-	 * @param	name	Class to load.
-	 * @return	Loaded class.
-	 * @exception	NoClassDefFoundError if class is not found.
-	 */
-	static Class classForName(String name)
-	{
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}	// end of try-catch
-	}
-
-	/**
 	 * Return a duplicate of this type.
 	 */
 	public Dupable dup()
@@ -144,8 +127,7 @@ public class URLType extends Type {
 	 */
 	public Class getValueClass()
 	{
-		return (urlClass != null)? urlClass
-			: (urlClass = classForName("java.net.URL"));
+		return URL.class;
 	}
 
 	/**

@@ -30,7 +30,6 @@ public class SVGChart extends Chart
 
    private SVGGraphicsContext  graphicsContext; // In-memory graphics context
    private volatile boolean    transcoded;      // Transcode complete?
-   static Class                outputStreamClass; // Cached java.io.OutputStream class
 
 
    /**
@@ -91,22 +90,6 @@ public class SVGChart extends Chart
 
 
    /**
-    * Loads a class by name, rethrowing a missing class as an error.
-    */
-   static Class classLiteral(String className)
-   {
-      try
-      {
-         return Class.forName(className);
-      }
-      catch (ClassNotFoundException e)
-      {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
-
-
-   /**
     * Returns the SVG graphics context associated with this chart.
     * 
     * @return The <code>SVGGraphicsContext</code> object.
@@ -148,10 +131,7 @@ public class SVGChart extends Chart
             Method  getDOMFactory =
                M_graphics.getClass().getMethod("getDOMFactory", null);
             Constructor  txoC1   = txoC.getConstructor(
-               new Class[] { outputStreamClass != null ? outputStreamClass :
-                     (outputStreamClass = classLiteral("java.io.OutputStream"))
-
-            });
+               new Class[] { OutputStream.class });
             ByteArrayOutputStream  baos   = new ByteArrayOutputStream();
             Object                 output = txoC1.newInstance(new Object[] { baos });
             transcode.invoke(txc, new Object[]
